@@ -1,0 +1,71 @@
+package com.telmeno.core;
+
+import android.content.Context;
+
+import com.android.volley.Response;
+import com.telmeno.core.base.net.BaseNetController;
+import com.telmeno.core.base.utils.log.LogUtils;
+
+import org.json.JSONObject;
+
+import unnamed.StringDecoder;
+
+public class ReportNetController extends BaseNetController {
+
+    private final String logTag = getClass().getSimpleName();
+    public ReportNetController(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected String getFunName() {
+        return StringDecoder.decode("");
+    }
+
+    public void postRequest(int type, int subType, String value, Response.Listener<org.json.JSONObject> success, Response.ErrorListener failure) {
+        String url = getUrl(StringDecoder.decode(""));
+        try {
+            org.json.JSONObject jobj = new org.json.JSONObject();
+            jobj.put(StringDecoder.decode(""),type);
+            if (subType > 0) {
+                jobj.put(StringDecoder.decode(""), subType);
+            }
+            jobj.put(StringDecoder.decode(""),value);
+            // 1 = POST
+            requestBuilder().Url(url).Json(jobj).Success(success).Fail(failure).Method(1).build().request();
+        }catch (Exception e) {
+            LogUtils.loge(logTag,e);
+            e.printStackTrace();
+        }
+
+    }
+
+    public void fetchRequest( Response.Listener<org.json.JSONObject> success, Response.ErrorListener failure) {
+        String url = getUrl(StringDecoder.decode(""));
+        try {
+            org.json.JSONObject jobj = new org.json.JSONObject();
+            // 0 = GET
+            requestBuilder().Url(url).Json(jobj).Success(success).Fail(failure).Method(0).build().request();
+        }catch (Exception e) {
+            LogUtils.loge(logTag,e);
+            e.printStackTrace();
+        }
+
+    }
+
+    public void putRequest(int type, int subType, String value, Response.Listener<org.json.JSONObject> success, Response.ErrorListener failure) {
+        String url = getUrl(StringDecoder.decode(""));
+        try {
+            org.json.JSONObject jobj = new org.json.JSONObject();
+            jobj.put(StringDecoder.decode(""),type);
+            jobj.put(StringDecoder.decode(""), subType);
+            jobj.put(StringDecoder.decode(""),value);
+            // 2 = PUT
+            requestBuilder().Url(url).Json(jobj).Success(success).Fail(failure).Method(2).build().request();
+        }catch (Exception e) {
+            LogUtils.loge(logTag,e);
+            e.printStackTrace();
+        }
+
+    }
+}

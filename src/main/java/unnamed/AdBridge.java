@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface AdBridge extends BaseAdListener{
+}

@@ -1,0 +1,149 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.adsource.baidu.feed.nativead.data.BaiduNativeAdData;
+import com.adsource.baidu.feed.nativead.data.BaiduVideoNativeAdData;
+import com.baidu.mobads.sdk.api.BaiduNativeManager;
+import com.baidu.mobads.sdk.api.NativeResponse;
+import com.baidu.mobads.sdk.api.RequestParameters;
+import com.baidu.mobads.sdk.api.XAdNativeResponse;
+import com.blankj.utilcode.util.ReflectUtils;
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.adcore.core.AdCoreContext;
+import com.telmeno.core.adcore.core.AdListenerWrapper;
+import com.telmeno.core.adcore.core.AdStatistics;
+import com.telmeno.core.adcore.global.AdSourceType;
+import com.telmeno.core.base.utils.log.LogUtils;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 百度自渲染广告
+ */
+public class BaiduFeedAdLoader extends BaseAdLoader{
+
+    private BaiduNativeManager baiduNativeManager;
+    private NativeResponse nativeResponse;
+
+    public BaiduFeedAdLoader(Context context, AdRequestContext adRequestContext,
+                             PositionConfigBean.PositionConfigItem positionItem, AdStatistics adStat, AdListenerWrapper adListener, String materialNo) {
+        super(context, adRequestContext,positionItem, adStat, adListener, materialNo);
+        baiduNativeManager = new BaiduNativeManager(context, positionId);
+    }
+
+    @Override
+    protected Object getAdObject() throws Throwable{
+        Object object  = ReflectUtils.reflect(nativeResponse)
+                .field(StringDecoder.decode(""))
+                .get();
+        return object;
+    }
+    @Override
+    protected void notifyBiddingFail(AdLoader failLoader) {
+        super.notifyBiddingFail(failLoader);
+        if(nativeResponse != null) {
+            String failType = getBiddingFailReason();
+            HashMap data = getBiddingFailInfo(failLoader);
+            LogUtils.logd(logTag, StringDecoder.decode("")+getSource().getSourceType()+StringDecoder.decode("") +positionId+StringDecoder.decode("")
+                    + failType+ StringDecoder.decode("") +  data.toString());
+            nativeResponse.biddingFail(failType,data);
+        }
+    }
+
+    @Override
+    protected void showAd(Activity activity) {
+        if(nativeAdData !=null) {
+            if(nativeAdData instanceof BaiduVideoNativeAdData) {
+                ((BaiduVideoNativeAdData) nativeAdData).setActivity(activity);
+            }
+            nativeAdData.setAdListener(new ShowAdListener(listener, null) {
+                @Override
+                public void onAdShowed() {
+                    super.onAdShowed();
+                    if(isBiddingAd()){
+                        if(nativeResponse != null){
+                            String ecpm = nativeResponse.getECPMLevel();
+                            LogUtils.logd(logTag, StringDecoder.decode("")+getSource().getSourceType()+StringDecoder.decode("") +positionId+StringDecoder.decode("")+ecpm);
+                            nativeResponse.biddingSuccess(ecpm);
+                        }
+
+                    }
+                }
+            });
+        }
+        status = 2;
+        afterShow();
+    }
+
+    @Override
+    protected AdSourceType getAdSourceType() {
+        return AdSourceType.FEED;
+    }
+
+    @Override
+    protected void loadFeedAd() {
+        RequestParameters parameters = getRequestParametersBuilder().build();
+        baiduNativeManager.setAppSid(AdCoreContext.getInstance().getBaiduAppSid());
+        baiduNativeManager.loadFeedAd(parameters, new BaiduNativeManager.FeedAdListener() {
+            @Override
+            public void onNativeLoad(List<NativeResponse> list) {
+                LogUtils.logi(logTag, StringDecoder.decode(""));
+                if (list != null && list.size() != 0) {
+                    nativeResponse = list.get(0);
+                    if(isBiddingAd()){
+                        double price = parseEcpm(nativeResponse.getECPMLevel()) ;
+                        setBiddingEcpm(price);
+                    }
+
+                    if(nativeResponse.getStyleType() == 37){
+                        LogUtils.logi(logTag, StringDecoder.decode(""));
+                        nativeAdData = new BaiduVideoNativeAdData(context, nativeResponse, listener);
+                        ((XAdNativeResponse)nativeResponse).preloadVideoMaterial();
+                    }else {
+                        LogUtils.logi(logTag, StringDecoder.decode(""));
+                        nativeAdData = new BaiduNativeAdData(nativeResponse, listener);
+                    }
+                    if(listener != null) {
+                        listener.onAdLoaded();
+                    }
+                }else {
+                    recordLoadFailure(StringDecoder.decode(""));
+                    loadNext();
+                }
+            }
+
+            @Override
+            public void onNativeFail(int i, String s) {
+                LogUtils.loge(logTag, StringDecoder.decode("")+i+ StringDecoder.decode("")+s);
+                recordLoadFailure(i+ StringDecoder.decode("")+s);
+                loadNext();
+            }
+
+            @Override
+            public void onVideoDownloadSuccess() {
+                LogUtils.logi(logTag, StringDecoder.decode(""));
+            }
+
+            @Override
+            public void onLpClosed() {
+                LogUtils.logi(logTag, StringDecoder.decode(""));
+            }
+
+            @Override
+            public void onNoAd(int i, String s) {
+                LogUtils.loge(logTag, StringDecoder.decode("")+i+ StringDecoder.decode("")+s);
+                recordLoadFailure(i+ StringDecoder.decode("")+s);
+                loadNext();
+            }
+
+            @Override
+            public void onVideoDownloadFailed() {
+                LogUtils.logi(logTag, StringDecoder.decode(""));
+            }
+        });
+    }
+}

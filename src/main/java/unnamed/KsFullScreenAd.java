@@ -1,0 +1,141 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.annotation.Nullable;
+
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsFullScreenVideoAd;
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsVideoPlayConfig;
+import com.kwad.sdk.core.response.model.AdInfo;
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.core.AdClickTracker;
+import com.telmeno.core.adcore.core.AdImpTracker;
+import com.telmeno.core.base.utils.log.LogUtils;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+public class KsFullScreenAd extends BiddingFeedAdLoader {
+
+    private KsFullScreenVideoAd fullScreenVideoAd;
+
+    public KsFullScreenAd(Context context, AdRequestContext requestContext, PositionConfigBean.PositionConfigItem configItem, AdImpTracker adImpTracker, AdClickTracker adClickTracker, String addedTag) {
+        super(context, requestContext, configItem, adImpTracker, adClickTracker, addedTag);
+    }
+
+    private void loadFullScreenAd() {
+        KsAdSDK.getLoadManager().loadFullScreenVideoAd(buildAdScene().build(), new KsLoadManager.FullScreenVideoAdListener() {
+            @Override
+            public void onError(int i, String s) {
+                LogUtils.loge(tag, StringDecoder.decode("") + i + StringDecoder.decode("") + s);
+                resetState();
+                onLoadError(i + StringDecoder.decode("") + s);
+            }
+
+            @Override
+            public void onFullScreenVideoResult(@Nullable List<KsFullScreenVideoAd> list) {
+
+            }
+
+            @Override
+            public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> list) {
+                LogUtils.loge(tag, StringDecoder.decode(""));
+                if (list == null || list.size() <= 0 || list.get(0) == null) {
+                    resetState();
+                    onLoadError(StringDecoder.decode(""));
+                    return;
+                }
+                fullScreenVideoAd = list.get(0);
+                applyPlacementRequestId(fullScreenVideoAd.getMediaExtraInfo());
+                if (listener != null) {
+                    listener.onAdLoaded();
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void requestAd() {
+        runIfSdkReady(() -> loadFullScreenAd());
+    }
+
+    @Override
+    protected void showAd(Activity activity) {
+        if (fullScreenVideoAd != null && fullScreenVideoAd.isAdEnable() && activity != null) {
+            KsVideoPlayConfig playConfig = new KsVideoPlayConfig.Builder()
+                    .showLandscape(false)
+                    .build();//指定在全屏视频页播放竖屏的视频广告
+            fullScreenVideoAd.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+                @Override
+                public void onAdClicked() {
+                    LogUtils.logi(tag, StringDecoder.decode(""));
+                    if (listener != null) {
+                        listener.onAdClicked();
+                    }
+                }
+
+                @Override
+                public void onPageDismiss() {
+                    LogUtils.logi(tag, StringDecoder.decode(""));
+                    if (listener != null) {
+                        listener.onRewardFinish();
+                        listener.onAdClosed();
+                    }
+                }
+
+                @Override
+                public void onVideoPlayError(int i, int i1) {
+                    LogUtils.logi(tag, StringDecoder.decode("") + i + StringDecoder.decode("") + i1);
+                }
+
+                @Override
+                public void onVideoPlayEnd() {
+                    LogUtils.logi(tag, StringDecoder.decode(""));
+                    if (listener != null) {
+                        listener.onVideoFinish();
+                    }
+                }
+
+                @Override
+                public void onVideoPlayStart() {
+                    LogUtils.logi(tag, StringDecoder.decode(""));
+                    if (listener != null) {
+                        listener.onAdShowed();
+                    }
+                }
+
+                @Override
+                public void onSkippedVideo() {
+                    LogUtils.logi(tag, StringDecoder.decode(""));
+                    if (listener != null) {
+                        listener.onSkippedVideo();
+                    }
+                }
+
+
+            });
+            fullScreenVideoAd.showFullScreenVideoAd(activity, playConfig);
+        }
+    }
+
+    @Override
+    protected Object getAdInfo() throws Throwable {
+        Field field = fullScreenVideoAd.getClass().getDeclaredField(StringDecoder.decode(""));
+        field.setAccessible(true);
+        AdInfo adInfo = (AdInfo) field.get(fullScreenVideoAd);
+        return adInfo;
+    }
+
+    @Override
+    public boolean isBiddingRequest() {
+        return true;
+    }
+
+    @Override
+    protected boolean isVideoAdSupported() {
+        return true;
+    }
+}

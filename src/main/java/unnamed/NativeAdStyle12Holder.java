@@ -1,0 +1,70 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.telmeno.core.R;
+import com.telmeno.core.adcore.ad.view.banner_render.AdvancedBannerRender;
+
+public class NativeAdStyle12Holder extends BaseAdStyle {
+
+    public NativeAdStyle12Holder(Context context, ViewGroup container) {
+        super(context, container);
+    }
+
+    @NonNull
+    @Override
+    public View getClickView() {
+        return getButton();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.ssdk_native_ad_style_12;
+    }
+
+    @Override
+    public TextView getButton() {
+        return rootView.findViewById(R.id.tv_btn);
+    }
+
+    @Override
+    public ViewGroup getBannerContainer() {
+        return rootView.findViewById(R.id.news_single_img);
+    }
+
+    @Override
+    public TextView getTitleView() {
+        return rootView.findViewById(R.id.news_info);
+    }
+
+    @Override
+    public TextView getDescView() {
+        return rootView.findViewById(R.id.news_title);
+    }
+
+    @Override
+    protected void bindBannerRender() {
+        setBannerRender(new AdvancedBannerRender(getBannerContainer(), true));
+    }
+
+    @Override
+    public ImageView getLogoView() {
+        return null;
+    }
+
+    @Override
+    public View getCloseView() {
+        return null;
+    }
+
+    @Override
+    public ImageView getAdTagView() {
+        return null;
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.animation.ValueAnimator;
+
+import androidx.annotation.NonNull;
+
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+
+public interface RefreshLayoutHandler {
+
+    RefreshLayoutHandler setState(@NonNull RefreshState newState);
+    RefreshLayoutHandler setEnableRefresh(boolean enabled);
+    RefreshLayoutHandler finishRefresh(int delayed,boolean success);
+    RefreshLayoutHandler setRefreshFooter(@NonNull BaseAdListener footer, boolean isFollowContent);
+
+    ValueAnimator buildSpringAnimator(int endSpinner);
+
+    RefreshLayoutHandler setHeaderMaxDragRate(int v);
+
+    @NonNull
+    AdStyleBuilder getRefreshKernel();
+
+    RefreshLayoutHandler resetNoMoreData();
+
+    RefreshLayoutHandler setRefreshHeader(@NonNull BaseAdListener header);
+    RefreshLayoutHandler setRefreshFooterOffset(@NonNull BaseAdListener footer, int offset);
+
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import cn.hutool.db.dialect.DialectName;
+
+public class SqliteDialect extends BaseDialectConfig {
+    /**
+     * 构造
+     */
+    public SqliteDialect() {
+        this.wrapper = new cn.hutool.db.sql.e('[', ']');
+    }
+
+    @Override
+    public DialectName getDialectName() {
+        return DialectName.SQLITE3;
+    }
+}

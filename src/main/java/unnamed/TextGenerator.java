@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TextGenerator {
+    String generate(String type);
+}

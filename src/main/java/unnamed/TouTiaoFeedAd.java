@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.bytedance.sdk.openadsdk.TTAdManager;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.core.LoaderListener;
+import com.telmeno.core.adcore.core.ReportReceiver;
+
+public class TouTiaoFeedAd extends BaseCsjAdLoader {
+    public TouTiaoFeedAd(Context context, AdRequestContext requestContext, PositionConfigBean.PositionConfigItem stringItemData, LoaderListener realLoader, ReportReceiver reportReceiver, String placementId) {
+        super(context, requestContext, stringItemData, realLoader, reportReceiver, placementId);
+    }
+
+    @Override
+    protected void requestAd() {
+        onLoadFailed(StringDecoder.decode(""));
+        loadNext();
+    }
+
+    @Override
+    protected void attachActivity(Activity activity) {
+
+    }
+    @Override
+    protected String getBidAdUnitId() {
+        TTAdManager ttAdManager = TTAdSdk.getAdManager();
+        String bidAdUnitId = ttAdManager.getBiddingToken(buildAdSlot(),true,2);
+        return bidAdUnitId;
+    }
+}
