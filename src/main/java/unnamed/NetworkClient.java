@@ -52,7 +52,7 @@ public class NetworkClient {
 
     public void execute(Call2 call2, final RequestContext context) {
         final RequestContext httpContext = context == null ? RequestContext.DEFAULT : context;
-        final int requestId = call2.getRequest().getId();
+        final int requestId = call2.getRequest().getRequestType();
         call2.getCall().enqueue(new Callback() {
             @Override public void onFailure(Call call, IOException e) {
                 deliverFailure(call, e, httpContext, requestId);
@@ -93,7 +93,7 @@ public class NetworkClient {
         if (context == null) {
             return;
         }
-        dispatcher.execute2(new Runnable() {
+        dispatcher.execute(new Runnable() {
             @Override
             public void run() {
                 context.onFailure(call, e, requestId);
@@ -106,7 +106,7 @@ public class NetworkClient {
         if (context == null) {
             return;
         }
-        dispatcher.execute2(new Runnable() {
+        dispatcher.execute(new Runnable() {
             @Override
             public void run() {
                 context.onSuccess(object, requestId);

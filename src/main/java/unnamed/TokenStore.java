@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.telmeno.core.adcore.core.t;
+import com.telmeno.core.adcore.core.AdCoreContext;
 import com.telmeno.core.base.utils.sp.SharePrefenceUtils;
 
 public class TokenStore {
@@ -8,7 +8,7 @@ public class TokenStore {
 	private final SharePrefenceUtils sharedPrefs;
 
 	public TokenStore() {
-		sharedPrefs = new SharePrefenceUtils(t.z(), StringDecoder.decode(""));
+		sharedPrefs = new SharePrefenceUtils(AdCoreContext.getContext(), StringDecoder.decode(""));
 	}
 
 	public void setToken(String token) {

@@ -85,7 +85,7 @@ public class AlarmScheduler {
             } else {
                 mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, triggerAt, countDownInterval, pendingIntent);
             }
-            tasks.put(id, new AlarmTask(pendingIntent, callback, true, type, countDownInterval));
+            tasks.put(id, new AlarmTask(pendingIntent, callback, !isOneShot, type, countDownInterval));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -98,7 +98,7 @@ public class AlarmScheduler {
             String actionName = intent.getAction();
 			if ( !AlarmScheduler.this.action.equals(actionName) )
 				return;
-            int id = intent.getIntExtra(StringDecoder.decode(""), -1);
+            int id = intent.getIntExtra(taskIdExtra, -1);
 			AlarmTask task = tasks.get(id);
 			if ( task != null ){
 				if ( task.repeating == false ) {

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import com.telmeno.core.adcore.core.AdConfig;
 import com.telmeno.core.adcore.core.AdCoreContext;
 import com.telmeno.core.base.utils.MiitHelper;
-import com.telmeno.core.base.utils.device.Machine;
 import com.telmeno.core.base.utils.log.LogUtils;
+import com.telmeno.core.base.utils.net.NetUtil;
 import com.telmeno.core.base.utils.sp.SharePrefenceUtils;
 import com.telmeno.core.deviceActivate.ActivateManager;
 import com.telmeno.core.sensorsdata.SensorsTracker;
@@ -88,7 +88,7 @@ public class OaidManager {
         SensorsTracker.getInstance().track(StringDecoder.decode(""), object);
         prefs.putBoolean(StringDecoder.decode(""), true);
         reported = true;
-        if(errorCode == 500 && Machine.isNetworkOK(context)) {
+        if(errorCode == 500 && NetUtil.isNetworkConnected(context)) {
             oaidFailed = true;
             prefs.putBoolean(StringDecoder.decode(""), true);
         }

@@ -1,6 +1,7 @@
 package com.telmeno.core;
 
 import com.android.volley.VolleyError;
+import com.telmeno.core.base.utils.MMKVUtils;
 import com.telmeno.core.base.utils.log.LogUtils;
 import com.telmeno.core.sensorsdata.SensorsTracker;
 import com.tencent.mmkv.MMKV;
@@ -11,7 +12,6 @@ import java.util.concurrent.atomic.AtomicLong;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.MmkvStore;
 import unnamed.StringDecoder;
 
 public final class SyncStateManager {
@@ -38,7 +38,7 @@ public final class SyncStateManager {
 
     public void setEnabled(boolean value) {
         requesting.set(value);
-        MMKV mmkv = MmkvStore.getMmkv(StringDecoder.decode(""));
+        MMKV mmkv = MMKVUtils.mmkvWithID(StringDecoder.decode(""));
         mmkv.encode(storeKey, value);
         LogUtils.logd(StringDecoder.decode(""), StringDecoder.decode(""));
     }
@@ -67,8 +67,8 @@ public final class SyncStateManager {
     }
 
     private SyncStateManager() {
-        MMKV mmkv = MmkvStore.getMmkv(StringDecoder.decode(""));
+        MMKV mmkv = MMKVUtils.mmkvWithID(StringDecoder.decode(""));
         timestamp.set(mmkv.decodeLong(StringDecoder.decode(""), 0));
-        requesting.set(mmkv.decodeBool(StringDecoder.decode(""), false));
+        requesting.set(mmkv.decodeBool(storeKey, false));
     }
 }

@@ -46,9 +46,9 @@ public class UserLoginManager {
         loginApi = new WxLoginRemote(context);
         successCallbacks = new CopyOnWriteArrayList<>();
         errorCallbacks = new CopyOnWriteArrayList<>();
-        MMKV prefs = MMKVUtils.mmkvWithID(StringDecoder.decode(""));
-        ctime = prefs.decodeLong(StringDecoder.decode(""));
-        timeOverride = prefs.decodeLong(StringDecoder.decode(""));
+        MMKV prefs = MMKVUtils.mmkvWithID(storeId);
+        ctime = prefs.decodeLong(ctimeKey);
+        timeOverride = prefs.decodeLong(serverTimeKey);
         deviceLoginListeners = new CopyOnWriteArrayList<>();
     }
 
@@ -69,7 +69,7 @@ public class UserLoginManager {
     }
 
     private static void notifyFailure(Response.Listener listener, Response.ErrorListener listener1, VolleyError error) {
-        if (listener != null) {
+        if (listener1 != null) {
             LogUtils.logw(StringDecoder.decode(""), StringDecoder.decode("") + error.getMessage());
             listener1.onErrorResponse(error);
         }
@@ -96,9 +96,9 @@ public class UserLoginManager {
         ThreadUtils.runInGlobalWorkThread(new Runnable() {
             @Override
             public void run() {
-                MMKV prefs = MMKVUtils.mmkvWithID(StringDecoder.decode(""));
+                MMKV prefs = MMKVUtils.mmkvWithID(storeId);
                 String resultString = JSON.toJSONString(loginResult);
-                prefs.encode(StringDecoder.decode(""), resultString);
+                prefs.encode(loginResultKey, resultString);
             }
         });
     }

@@ -22,14 +22,14 @@ public class SceneadAppUtils {
     public static final String FILE_NAME_SECURITY_CONFIG = StringDecoder.decode("");
 
     public static void changeDeviceId(String deviceId) {
-        if(!AdCoreContext.isDebugMode()){
+        if(!AdCoreContext.isDebug()){
             return;
         }
         writeTextToFile(deviceId,FILE_NAME_ANDROID_ID);
     }
 
     public static void changeSecurityConfig(String securityKey,String secretKey){
-        if(!AdCoreContext.isDebugMode()){
+        if(!AdCoreContext.isDebug()){
             return;
         }
         writeTextToFile(securityKey + SPLIT_KEY + secretKey,FILE_NAME_SECURITY_CONFIG);
@@ -39,7 +39,7 @@ public class SceneadAppUtils {
     public static String[] readSecurityConfig(String appId){
         String[] res =  null;
 
-        if(!AdCoreContext.isDebugMode()){
+        if(!AdCoreContext.isDebug()){
             return res;
         }
 

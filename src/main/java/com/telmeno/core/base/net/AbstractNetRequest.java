@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.c;
+import com.android.volley.DefaultRetryPolicy;
 import com.telmeno.core.base.utils.TimeCompat;
 import com.telmeno.core.encode.EncodeUtils;
 
@@ -28,7 +28,7 @@ public abstract class AbstractNetRequest<T extends AbstractNetRequest<T, U>, U> 
     protected Response.ErrorListener mErrorListener;
     protected RequestQueue mRequestQueue;
     protected Context mContext;
-    protected c mDefaultRetryPolicy;
+    protected DefaultRetryPolicy mDefaultRetryPolicy;
 
     protected int mSuccessCode;
 
@@ -54,7 +54,7 @@ public abstract class AbstractNetRequest<T extends AbstractNetRequest<T, U>, U> 
         protected Response.Listener<U> mListener;
         protected Response.ErrorListener mErrorListener;
         protected Context mContext;
-        protected c mDefaultRetryPolicy;
+        protected DefaultRetryPolicy mDefaultRetryPolicy;
         protected RequestQueue mRequestQueue;
 
         protected AbstractNetRequestBuilder(Context context, RequestQueue requestQueue) {
@@ -92,7 +92,7 @@ public abstract class AbstractNetRequest<T extends AbstractNetRequest<T, U>, U> 
             return this;
         }
 
-        public AbstractNetRequestBuilder<T, U> retryPolicy(c retryPolicy) {
+        public AbstractNetRequestBuilder<T, U> retryPolicy(DefaultRetryPolicy retryPolicy) {
             mDefaultRetryPolicy = retryPolicy;
             return this;
         }

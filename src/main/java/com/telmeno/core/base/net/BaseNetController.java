@@ -11,7 +11,7 @@ import com.android.volley.RequestQueue;
 import org.json.JSONObject;
 
 import unnamed.Callback;
-import unnamed.NetResult;
+import unnamed.Result;
 
 public abstract class BaseNetController {
     protected Context mContext;
@@ -52,11 +52,11 @@ public abstract class BaseNetController {
 
     }
 
-    public <T extends BaseModel> void get(Object tag, String path, Class<T> clazz, @Nullable Callback<JSONObject> data, @NonNull Callback<NetResult<T>> onSuccess) {
+    public <T extends BaseModel> void get(Object tag, String path, Class<T> clazz, @Nullable Callback<JSONObject> data, @NonNull Callback<Result<T>> onSuccess) {
         RequestUtil.request(this, tag, Request.Method.GET, path, clazz, data, onSuccess);
     }
 
-    public <T extends BaseModel> void post(Object tag, String path, Class<T> clazz, @Nullable Callback<JSONObject> data, @NonNull Callback<NetResult<T>> onSuccess) {
+    public <T extends BaseModel> void post(Object tag, String path, Class<T> clazz, @Nullable Callback<JSONObject> data, @NonNull Callback<Result<T>> onSuccess) {
         RequestUtil.request(this, tag, Request.Method.POST, path, clazz, data, onSuccess);
     }
 

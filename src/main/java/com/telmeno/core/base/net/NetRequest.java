@@ -192,9 +192,9 @@ public class NetRequest {
 		head.put(StringDecoder.decode(""), timestamp);
 		String securityString = "";
 		if(open) {
-			securityString = EncodeUtils.d(head);
+			securityString = EncodeUtils.encodeCompressed(head);
 		} else {
-			securityString = EncodeUtils.e(head);
+			securityString = EncodeUtils.encode(head);
 		}
 		head.put(StringDecoder.decode(""), securityString);
 		SecureVerifier.SecureVerifyAdHead(head);

@@ -61,8 +61,7 @@ public class SecureVerifier {
         byte[] hmacResult = mac.doFinal(value.getBytes(charsetName));
         StringBuilder hexStringBuilder = new StringBuilder();
         for (byte b : hmacResult) {
-            hexStringBuilder.append(Integer.toHexString((b & 0xFF) | 0x100));
-            hexStringBuilder.substring(1, 3);
+            hexStringBuilder.append(Integer.toHexString((b & 0xFF) | 0x100).substring(1, 3));
         }
         return hexStringBuilder.toString().toUpperCase();
     }

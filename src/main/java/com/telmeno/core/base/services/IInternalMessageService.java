@@ -15,7 +15,7 @@ import unnamed.StringDecoder;
 public interface IInternalMessageService extends IModuleService, InternalMessage {
     String TAG = StringDecoder.decode("");
 
-    final class EmptyService implements InternalMessage{
+    final class EmptyService implements IInternalMessageService{
         private static final String logTag = StringDecoder.decode("");
 
         public EmptyService() {

@@ -5,6 +5,10 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 
 import com.telmeno.core.base.services.base.IModuleService;
+import com.telmeno.core.base.services.impl.ModuleSceneAdServiceImpl;
+import com.telmeno.core.base.services.impl.SdkConfigServiceImpl;
+import com.telmeno.core.base.services.impl.SupportServiceImpl;
+import com.telmeno.core.base.services.impl.UserServiceImpl;
 import com.telmeno.core.base.utils.log.LogUtils;
 
 import java.util.HashMap;
@@ -72,15 +76,15 @@ public class ModuleService {
     static {
 
 
-        implClassNames.put(IModuleSceneAdService.class.getCanonicalName(), StringDecoder.decode(""));
-        implClassNames.put(ISdkConfigService.class.getCanonicalName(), StringDecoder.decode(""));
-        implClassNames.put(IUserService.class.getCanonicalName(), StringDecoder.decode(""));
-        implClassNames.put(ISupportService.class.getCanonicalName(), StringDecoder.decode(""));
-        implClassNames.put(IWeChatService.class.getCanonicalName(), StringDecoder.decode(""));
-        implClassNames.put(IAliSdkService.class.getCanonicalName(), StringDecoder.decode(""));
-        implClassNames.put(IInnerBuyService.class.getCanonicalName(), StringDecoder.decode(""));
-        implClassNames.put(ISmsVerifyService.class.getCanonicalName(), StringDecoder.decode(""));
-        implClassNames.put(IInternalMessageService.class.getCanonicalName(),StringDecoder.decode(""));
+        implClassNames.put(IModuleSceneAdService.class.getCanonicalName(), ModuleSceneAdServiceImpl.class.getName());
+        implClassNames.put(ISdkConfigService.class.getCanonicalName(), SdkConfigServiceImpl.class.getName());
+        implClassNames.put(IUserService.class.getCanonicalName(), UserServiceImpl.class.getName());
+        implClassNames.put(ISupportService.class.getCanonicalName(), SupportServiceImpl.class.getName());
+        implClassNames.put(IWeChatService.class.getCanonicalName(), IWeChatService.EmptyService.class.getName());
+        implClassNames.put(IAliSdkService.class.getCanonicalName(), IAliSdkService.EmptyService.class.getName());
+        implClassNames.put(IInnerBuyService.class.getCanonicalName(), IInnerBuyService.EmptyService.class.getName());
+        implClassNames.put(ISmsVerifyService.class.getCanonicalName(), ISmsVerifyService.EmptyService.class.getName());
+        implClassNames.put(IInternalMessageService.class.getCanonicalName(),IInternalMessageService.EmptyService.class.getName());
     }
 
 

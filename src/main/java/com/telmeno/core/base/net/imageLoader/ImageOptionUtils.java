@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -15,14 +17,12 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
-import unnamed.CacheFileNameGenerator;
-import unnamed.FileDiskCache;
 import unnamed.StringDecoder;
 
 public class ImageOptionUtils {
 
 	private static final DisplayImageOptions DEFAULT_OPTION =
-			new DisplayImageOptions.Builder().v(true).u(true).t();
+			new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
 
 	public static DisplayImageOptions getDefaultOption() {
 		return DEFAULT_OPTION;
@@ -31,7 +31,7 @@ public class ImageOptionUtils {
 	public static void initImageLoaderConfig(Context context) {
 
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
-				.u(new FileDiskCache(new File(BaseConstants.Path.IMAGE_CACHE_PATH), null, new CacheFileNameGenerator() {
+				.diskCache(new UnlimitedDiskCache(new File(BaseConstants.Path.IMAGE_CACHE_PATH), null, new HashCodeFileNameGenerator() {
 					@Override
 					public String generate(String imageUri) {
 						if (imageUri != null && !TextUtils.isEmpty(imageUri)) {
@@ -60,7 +60,7 @@ public class ImageOptionUtils {
 
 					}
 				})
-				.t();
+				.build();
 		ImageLoader.getInstance().init(config);
 		FileUtil.hideMedia(BaseConstants.Path.IMAGE_CACHE_PATH);
 	}

@@ -92,7 +92,7 @@ public class OkhttpNetRequest {
         final com.android.volley.Response.ErrorListener errorLis = errorListener;
         try {
             json.put(StringDecoder.decode(""), System.currentTimeMillis());
-            json.put(StringDecoder.decode(""), EncodeUtils.encodePhead(json));
+            json.put(StringDecoder.decode(""), EncodeUtils.encode(json));
         } catch (JSONException e) {
         }
         final String jsonRequestStr = json.toString();
@@ -112,7 +112,7 @@ public class OkhttpNetRequest {
                 e.printStackTrace();
             }
             String body = jsonObject.toString();
-            RequestBody requestBody = RequestBody.create(MediaType.parse(StringDecoder.decode("")), EncodeUtils.encodeBody(body));
+            RequestBody requestBody = RequestBody.create(MediaType.parse(StringDecoder.decode("")), EncodeUtils.encode(body));
             requestBuilder.post(requestBody);
         }
         Request request = requestBuilder.build();
@@ -159,7 +159,7 @@ public class OkhttpNetRequest {
                 try {
                     ResponseBody responseBody = response.body();
                     if (responseBody != null) {
-                        JSONObject jsonObject = new JSONObject(EncodeUtils.decodeResponse(responseBody.string()));
+                        JSONObject jsonObject = new JSONObject(EncodeUtils.decode(responseBody.string()));
                         int stateCode = jsonObject.optInt(StringDecoder.decode(""));
                         if (stateCode == 0) {
                             if (successListener != null) {

@@ -45,7 +45,7 @@ public class AndroidIdUtils {
                     }
 
                     if (TextUtils.isEmpty(cachedAndroidId)) {
-                        cachedAndroidId = Machine.getDeviceAndroidId(context);
+                        cachedAndroidId = Machine.getAndroidId(context);
 
                         //存下来，以后用缓存的
                         if (!TextUtils.isEmpty(cachedAndroidId)) {

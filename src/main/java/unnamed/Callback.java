@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface Callback<T> {
+
+    void accept(T t);
+}
