@@ -5,6 +5,7 @@ import android.app.Application;
 
 import com.telmeno.core.adcore.core.AdCoreContext;
 import com.telmeno.core.adcore.core.SdkParams;
+import com.telmeno.core.base.net.NetSeverUtils;
 import com.telmeno.core.base.services.IModuleSceneAdService;
 import com.telmeno.core.base.services.ModuleService;
 import com.telmeno.core.base.utils.MMKVUtils;
@@ -46,6 +47,7 @@ public class ExampleHost {
         IModuleSceneAdService adService = ModuleService.getService(IModuleSceneAdService.class);
         print("module service product id", adService.getPrdId());
         print("device id", AdCoreContext.getDeviceId(app));
+        print("signed request header", NetSeverUtils.getPheadJson(app));
         print("app name", AppUtils.getAppName(activity, activity.getPackageName()));
         MMKVUtils.mmkvWithID("example").encode("launches", 1);
         print("mmkv launches", MMKVUtils.mmkvWithID("example").getInt("launches", 0));
