@@ -3,7 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.telmeno.core.adcore.core.AdSdkCore;
+import com.telmeno.core.adcore.core.AdCoreContext;
 
 public class AdChannelUtils {
     public static String cachedChannel;
@@ -13,9 +13,9 @@ public class AdChannelUtils {
         if (!TextUtils.isEmpty(cachedChannel)) {
             return cachedChannel;
         }
-        String mediaSource = AdSdkCore.getChannelId();
+        String mediaSource = AdCoreContext.getChannelId();
         String channel = StringDecoder.decode("");
-        String newChannel = AdSdkCore.getParams() != null ? AdSdkCore.getParams().getCustomChannel() : "";
+        String newChannel = AdCoreContext.getParams() != null ? AdCoreContext.getParams().getCustomChannel() : "";
         if (!TextUtils.isEmpty(newChannel)) {
             channel = newChannel;
         } else if (StringDecoder.decode("").equals(mediaSource)) {
@@ -27,7 +27,7 @@ public class AdChannelUtils {
 
     public static boolean isSpecialChannel() {
         try {
-            int channel = Integer.valueOf(AdSdkCore.getChannelId());
+            int channel = Integer.valueOf(AdCoreContext.getChannelId());
             return 14000 <= channel && channel <= 14499;
         }catch (NumberFormatException e){
             return false;

@@ -5,11 +5,12 @@ import android.content.Context;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.core.AdListener;
-import com.telmeno.core.adcore.core.AdLoadCallback;
+import com.telmeno.core.adcore.core.AdWorkerParams;
+import unnamed.UnsupportedAdLoader.*;
 
 public class AdLoaderFactory {
     
-    public static AdLoader createLoader(Context context, AdRequestContext requestContext, PositionConfigBean.PositionConfigItem positionItem, AdListener eventListener, AdLoadCallback callback, String placementRequestId) {
+    public static AdLoader createLoader(Context context, AdRequestContext requestContext, PositionConfigBean.PositionConfigItem positionItem, AdListener eventListener, AdWorkerParams callback, String placementRequestId) {
         String sourceType = requestContext != null ? requestContext.getSourceType() : "";
         int adType = positionItem != null ? positionItem.getAdType() : -1;
 

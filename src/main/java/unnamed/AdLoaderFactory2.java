@@ -4,11 +4,14 @@ import android.content.Context;
 
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AdWorkerParams;
+import unnamed.UnsupportedAdLoader.*;
 
 public class AdLoaderFactory2 {
 
 
-    public static AdLoader createLoader(Context context, AdRequestContext adRequestContext, PositionConfigBean.PositionConfigItem adConfig, com.telmeno.core.adcore.core.p adListener, com.telmeno.core.adcore.core.n containerHolder, String space) {
+    public static AdLoader createLoader(Context context, AdRequestContext adRequestContext, PositionConfigBean.PositionConfigItem adConfig, AdListener adListener, AdWorkerParams containerHolder, String space) {
         String srcType = adRequestContext != null ? adRequestContext.getSourceType() : "";
         int adType = adConfig != null ? adConfig.getAdType() : -1;
         if (StringDecoder.decode("").equals(srcType)) {

@@ -10,10 +10,11 @@ import android.view.WindowManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.alibaba.fastjson.serializer.SimplePropertyPreFilter;
 import com.blankj.utilcode.util.JsonUtils;
+import com.telmeno.core.ChannelReader;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
-import com.telmeno.core.adcore.ad.loader.config.AdConfigManager;
-import com.telmeno.core.adcore.ad.controller.AdControllerManager;
+import com.telmeno.core.adcore.ad.loader.config.LoaderConfig;
 import com.telmeno.core.adcore.ad.statistics.bean.AdInfoBean;
 import com.telmeno.core.adcore.ad.statistics.bean.ReportBean;
 import com.telmeno.core.adcore.ad.statistics.bean.StatisticsAdBean;
@@ -27,6 +28,7 @@ import com.telmeno.core.base.utils.device.Machine;
 import com.telmeno.core.base.utils.log.LogUtils;
 import com.telmeno.core.base.utils.net.NetUtil;
 import com.telmeno.core.sensorsdata.StatisticsDataAUtils;
+import com.telmeno.core.statistics.StatisticsManager;
 import com.telmeno.core.statistics.third_party.ThirdPartyFactory;
 
 import java.sql.Timestamp;
@@ -115,7 +117,7 @@ public class AdStatisticsReporter {
             params.put(StringDecoder.decode(""), screenHeight);
         }
 
-        String bdOaid = Machine.getDeviceAndroidId(AdCoreContext.getContext());
+        String bdOaid = Machine.getAndroidId(AdCoreContext.getContext());
         if (!TextUtils.isEmpty(bdOaid)) {
             params.put(StringDecoder.decode(""), bdOaid);
             params.put(StringDecoder.decode(""), bdOaid);
@@ -588,7 +590,7 @@ public class AdStatisticsReporter {
     }
 
     public static void reportBeanObject(ReportBean bean) {
-        String jsonString = JSON.toJSONString(bean, new ClassFilter(bean.getClass()), new SerializerFeature[0]);
+        String jsonString = JSON.toJSONString(bean, new SimplePropertyPreFilter(bean.getClass()), new SerializerFeature[0]);
 
         JSONObject obj = null;
         try {
@@ -831,7 +833,7 @@ public class AdStatisticsReporter {
         try {
             obj.put(StringDecoder.decode(""), statisticsAdBean.getAdPosId());
             obj.put(StringDecoder.decode(""), statisticsAdBean.getSessionId());
-            obj.put(StringDecoder.decode(""), AdConfigManager.getInstance().getVersion());
+            obj.put(StringDecoder.decode(""), LoaderConfig.getInstance().getVersion());
             obj.put(StringDecoder.decode(""), AdCoreContext.getConfig().getAppKey());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -965,7 +967,7 @@ public class AdStatisticsReporter {
     public void uploadEvent(String eventName, JSONObject eventData) {
         try {
             JSONObject obj = buildEventPayload(eventName, eventData);
-            AdControllerManager.getInstance(AdCoreContext.getContext()).report(eventName, obj);
+            StatisticsManager.getIns(AdCoreContext.getContext()).doStatistics(eventName, obj);
 
             if (eventName.equals(StringDecoder.decode("")) || eventName.equals(StringDecoder.decode(""))) {
                 ThirdPartyFactory.getStatistics().execUpload(AdCoreContext.getContext(), eventName, obj);
@@ -978,7 +980,7 @@ public class AdStatisticsReporter {
     public void recordEvent(String eventName, JSONObject eventData){
         try {
             JSONObject obj = buildEventPayload(eventName, eventData);
-            AdControllerManager.getInstance(AdCoreContext.getContext()).report(eventName, obj);
+            StatisticsManager.getIns(AdCoreContext.getContext()).doStatistics(eventName, obj);
         }catch (JSONException e){
 
         }
@@ -989,7 +991,7 @@ public class AdStatisticsReporter {
      */
     private JSONObject buildEventPayload(String eventName, JSONObject eventData) throws JSONException {
         JSONObject obj = new JSONObject(commonParams);
-        String channel = ChannelUtils.getChannel(AdCoreContext.getContext());
+        String channel = ChannelReader.getChannel(AdCoreContext.getContext());
         obj.put(StringDecoder.decode(""), channel);
 
         WxUserLoginResult info = ModuleService.getService(IUserService.class).getWxUserInfo();
@@ -1041,7 +1043,7 @@ public class AdStatisticsReporter {
             obj.put(StringDecoder.decode(""), statisticsAdBean.getShowLimit());
             obj.put(StringDecoder.decode(""), statisticsAdBean.getEcpmLimit());
 
-            obj.put(StringDecoder.decode(""), AdConfigManager.getInstance().getVersion());
+            obj.put(StringDecoder.decode(""), LoaderConfig.getInstance().getVersion());
             obj.put(StringDecoder.decode(""), AdCoreContext.getConfig().getAppKey());
             obj.put(StringDecoder.decode(""), statisticsAdBean.getLoadMode());
             if (!TextUtils.isEmpty(statisticsAdBean.getCsjRequestId())) {
@@ -1200,10 +1202,10 @@ public class AdStatisticsReporter {
                 obj.put(StringDecoder.decode(""),statisticsAdBean.getFillAdpos());
             }
 
-            boolean shareEnabled = AdConfigManager.isShareEnabled();
+            boolean shareEnabled = LoaderConfig.isShareEnabled();
             obj.put(StringDecoder.decode(""), statisticsAdBean.isOpenShare());
             if (shareEnabled){
-                Double shareRatio = AdConfigManager.getShareRatio();
+                Double shareRatio = LoaderConfig.getShareRatio();
                 if (shareRatio!=null){
                     obj.put(StringDecoder.decode(""),shareRatio.doubleValue());
                 }

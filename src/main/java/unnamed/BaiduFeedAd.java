@@ -10,59 +10,59 @@ import com.blankj.utilcode.util.ReflectUtils;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.core.AdCoreContext;
-import com.telmeno.core.adcore.core.LoaderListener;
-import com.telmeno.core.adcore.core.ReportReceiver;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.global.AdSourceType;
 import com.telmeno.core.base.utils.log.LogUtils;
 
-import ad.source.baidu.feed.nativead.wrapper.BaiduNativeAdWrapper;
+import com.adsource.baidu.feed.nativead.data.BaiduVideoNativeAdData;
 
 import java.util.HashMap;
 import java.util.List;
 
-public class BaiduFeedAd extends BaseAdLoader {
+public class BaiduFeedAd extends AdLoader {
     private final BaiduNativeManager baiduNativeManager;
     private NativeResponse nativeResponse;
 
-    public BaiduFeedAd(Context context, AdRequestContext requestContext, PositionConfigBean.PositionConfigItem positionConfigItem, LoaderListener loaderListener, ReportReceiver reportReceiver, String placementId) {
+    public BaiduFeedAd(Context context, AdRequestContext requestContext, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener loaderListener, AdWorkerParams reportReceiver, String placementId) {
         super(context, requestContext, positionConfigItem, loaderListener, reportReceiver, placementId);
         baiduNativeManager = new BaiduNativeManager(context, positionId);
     }
 
     @Override
-    protected Object getNativeObject() throws Throwable {
+    protected Object getAdInfo() throws Throwable {
         return ReflectUtils.reflect(nativeResponse).field(StringDecoder.decode("")).get();
     }
 
     @Override
-    protected void onBiddingFail(AdLoader loader) {
-        super.onBiddingFail(loader);
+    protected void onLoaderBegin(AdLoader loader) {
+        super.onLoaderBegin(loader);
         if (nativeResponse != null) {
-            String bidPrice = applyPriceMacro();
-            HashMap hashMap = buildBiddingFailParams(loader);
-            LogUtils.logd(logTag, StringDecoder.decode("") + getAdSource().getSourceType() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + bidPrice + StringDecoder.decode("") + hashMap.toString());
+            String bidPrice = getBiddingFailReason();
+            HashMap hashMap = getBiddingFailInfo(loader);
+            LogUtils.logd(logTag, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + bidPrice + StringDecoder.decode("") + hashMap.toString());
             nativeResponse.biddingFail(bidPrice, hashMap);
         }
     }
     @Override
-    protected void attachActivity(Activity activity) {
-        if (adContent != null) {
-            if (adContent instanceof BaiduNativeAdWrapper) {
-                ((BaiduNativeAdWrapper) adContent).setActivity(activity);
+    protected void showAd(Activity activity) {
+        if (nativeAdWrapper != null) {
+            if (nativeAdWrapper instanceof BaiduVideoNativeAdData) {
+                ((BaiduVideoNativeAdData) nativeAdWrapper).setActivity(activity);
             }
-            adContent.setAdListener(new ShowAdListener(adListener, null) {
+            nativeAdWrapper.setAdListener(new ShowAdListener(adListener, null) {
                 @Override
                 public void onAdShowed() {
                     super.onAdShowed();
-                    boolean needSend = BaiduFeedAd.this.sendImpressionTrackers();
+                    boolean needSend = BaiduFeedAd.this.isS2SBidding();
                     if (needSend && BaiduFeedAd.this.nativeResponse != null) {
-                        LogUtils.logd(BaiduFeedAd.this.logTag, StringDecoder.decode("") + BaiduFeedAd.this.getAdSource().getSourceType() + StringDecoder.decode("") + BaiduFeedAd.this.positionId + StringDecoder.decode("") + BaiduFeedAd.this.nativeResponse.getECPMLevel());
+                        LogUtils.logd(BaiduFeedAd.this.logTag, StringDecoder.decode("") + BaiduFeedAd.this.getSource().getSourceType() + StringDecoder.decode("") + BaiduFeedAd.this.positionId + StringDecoder.decode("") + BaiduFeedAd.this.nativeResponse.getECPMLevel());
                         BaiduFeedAd.this.nativeResponse.biddingSuccess(BaiduFeedAd.this.nativeResponse.getECPMLevel());
                     }
                 }
             });
         }
-        notifyShowPrepared();
+        notifyShowReady();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class BaiduFeedAd extends BaseAdLoader {
 
     @Override
     protected void loadAd() {
-        RequestParameters requestParameters = createRequestParametersBuilder().build();
+        RequestParameters requestParameters = new RequestParameters.Builder().build();
         baiduNativeManager.setAppSid(AdCoreContext.getInstance().getBaiduAppSid());
         baiduNativeManager.loadFeedAd(requestParameters, new BaiduNativeManager.FeedAdListener() {
             @Override
@@ -80,17 +80,17 @@ public class BaiduFeedAd extends BaseAdLoader {
                 LogUtils.logi(logTag, StringDecoder.decode(""));
                 if(list!=null&&list.size()!=0){
                     nativeResponse = list.get(0);
-                    if (sendImpressionTrackers()) {
-                        double price = parseEcpmPrice(nativeResponse.getECPMLevel());
-                        setEcpm(price);
+                    if (isS2SBidding()) {
+                        double price = parseEcpm(nativeResponse.getECPMLevel());
+                        setEcpmPrice(price);
                     }
-                    adContent = new BaiduNativeAdWrapper(hostContext,nativeResponse,adListener);
+                    nativeAdWrapper = new BaiduVideoNativeAdData(context,nativeResponse,adListener);
                     if(adListener!=null){
                         adListener.onAdLoaded();
                     }
                 }else {
-                    onLoadFailed(StringDecoder.decode(""));
-                    loadNext();
+                    reportLoadFailure(StringDecoder.decode(""));
+                    markLoadFailed();
                 }
 
             }
@@ -99,16 +99,16 @@ public class BaiduFeedAd extends BaseAdLoader {
             public void onNativeFail(int i, String s) {
                 String message = i + StringDecoder.decode("") + s;
                 LogUtils.loge(logTag, StringDecoder.decode("") + message);
-                onLoadFailed(message);
-                loadNext();
+                reportLoadFailure(message);
+                markLoadFailed();
             }
 
             @Override
             public void onNoAd(int i, String s) {
                 String message = i +  StringDecoder.decode("") + s;
                 LogUtils.loge(logTag, StringDecoder.decode("") + message);
-                onLoadFailed(message);
-                loadNext();
+                reportLoadFailure(message);
+                markLoadFailed();
             }
 
             @Override

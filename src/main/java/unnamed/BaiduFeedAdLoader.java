@@ -13,8 +13,8 @@ import com.blankj.utilcode.util.ReflectUtils;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.core.AdCoreContext;
-import com.telmeno.core.adcore.core.AdListenerWrapper;
-import com.telmeno.core.adcore.core.AdStatistics;
+import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.adcore.global.AdSourceType;
 import com.telmeno.core.base.utils.log.LogUtils;
 
@@ -24,27 +24,27 @@ import java.util.List;
 /**
  * 百度自渲染广告
  */
-public class BaiduFeedAdLoader extends BaseAdLoader{
+public class BaiduFeedAdLoader extends AdLoader {
 
     private BaiduNativeManager baiduNativeManager;
     private NativeResponse nativeResponse;
 
     public BaiduFeedAdLoader(Context context, AdRequestContext adRequestContext,
-                             PositionConfigBean.PositionConfigItem positionItem, AdStatistics adStat, AdListenerWrapper adListener, String materialNo) {
+                             PositionConfigBean.PositionConfigItem positionItem, AdListener adStat, AdWorkerParams adListener, String materialNo) {
         super(context, adRequestContext,positionItem, adStat, adListener, materialNo);
         baiduNativeManager = new BaiduNativeManager(context, positionId);
     }
 
     @Override
-    protected Object getAdObject() throws Throwable{
+    protected Object getAdInfo() throws Throwable{
         Object object  = ReflectUtils.reflect(nativeResponse)
                 .field(StringDecoder.decode(""))
                 .get();
         return object;
     }
     @Override
-    protected void notifyBiddingFail(AdLoader failLoader) {
-        super.notifyBiddingFail(failLoader);
+    protected void onLoaderBegin(AdLoader failLoader) {
+        super.onLoaderBegin(failLoader);
         if(nativeResponse != null) {
             String failType = getBiddingFailReason();
             HashMap data = getBiddingFailInfo(failLoader);
@@ -56,15 +56,15 @@ public class BaiduFeedAdLoader extends BaseAdLoader{
 
     @Override
     protected void showAd(Activity activity) {
-        if(nativeAdData !=null) {
-            if(nativeAdData instanceof BaiduVideoNativeAdData) {
-                ((BaiduVideoNativeAdData) nativeAdData).setActivity(activity);
+        if(nativeAdWrapper !=null) {
+            if(nativeAdWrapper instanceof BaiduVideoNativeAdData) {
+                ((BaiduVideoNativeAdData) nativeAdWrapper).setActivity(activity);
             }
-            nativeAdData.setAdListener(new ShowAdListener(listener, null) {
+            nativeAdWrapper.setAdListener(new ShowAdListener(adListener, null) {
                 @Override
                 public void onAdShowed() {
                     super.onAdShowed();
-                    if(isBiddingAd()){
+                    if(isS2SBidding()){
                         if(nativeResponse != null){
                             String ecpm = nativeResponse.getECPMLevel();
                             LogUtils.logd(logTag, StringDecoder.decode("")+getSource().getSourceType()+StringDecoder.decode("") +positionId+StringDecoder.decode("")+ecpm);
@@ -76,7 +76,7 @@ public class BaiduFeedAdLoader extends BaseAdLoader{
             });
         }
         status = 2;
-        afterShow();
+        notifyShowReady();
     }
 
     @Override
@@ -85,8 +85,8 @@ public class BaiduFeedAdLoader extends BaseAdLoader{
     }
 
     @Override
-    protected void loadFeedAd() {
-        RequestParameters parameters = getRequestParametersBuilder().build();
+    protected void loadAd() {
+        RequestParameters parameters = new RequestParameters.Builder().build();
         baiduNativeManager.setAppSid(AdCoreContext.getInstance().getBaiduAppSid());
         baiduNativeManager.loadFeedAd(parameters, new BaiduNativeManager.FeedAdListener() {
             @Override
@@ -94,33 +94,33 @@ public class BaiduFeedAdLoader extends BaseAdLoader{
                 LogUtils.logi(logTag, StringDecoder.decode(""));
                 if (list != null && list.size() != 0) {
                     nativeResponse = list.get(0);
-                    if(isBiddingAd()){
+                    if(isS2SBidding()){
                         double price = parseEcpm(nativeResponse.getECPMLevel()) ;
-                        setBiddingEcpm(price);
+                        setEcpmPrice(price);
                     }
 
                     if(nativeResponse.getStyleType() == 37){
                         LogUtils.logi(logTag, StringDecoder.decode(""));
-                        nativeAdData = new BaiduVideoNativeAdData(context, nativeResponse, listener);
+                        nativeAdWrapper = new BaiduVideoNativeAdData(context, nativeResponse, adListener);
                         ((XAdNativeResponse)nativeResponse).preloadVideoMaterial();
                     }else {
                         LogUtils.logi(logTag, StringDecoder.decode(""));
-                        nativeAdData = new BaiduNativeAdData(nativeResponse, listener);
+                        nativeAdWrapper = new BaiduNativeAdData(nativeResponse, adListener);
                     }
-                    if(listener != null) {
-                        listener.onAdLoaded();
+                    if(adListener != null) {
+                        adListener.onAdLoaded();
                     }
                 }else {
-                    recordLoadFailure(StringDecoder.decode(""));
-                    loadNext();
+                    reportLoadFailure(StringDecoder.decode(""));
+                    markLoadFailed();
                 }
             }
 
             @Override
             public void onNativeFail(int i, String s) {
                 LogUtils.loge(logTag, StringDecoder.decode("")+i+ StringDecoder.decode("")+s);
-                recordLoadFailure(i+ StringDecoder.decode("")+s);
-                loadNext();
+                reportLoadFailure(i+ StringDecoder.decode("")+s);
+                markLoadFailed();
             }
 
             @Override
@@ -136,8 +136,8 @@ public class BaiduFeedAdLoader extends BaseAdLoader{
             @Override
             public void onNoAd(int i, String s) {
                 LogUtils.loge(logTag, StringDecoder.decode("")+i+ StringDecoder.decode("")+s);
-                recordLoadFailure(i+ StringDecoder.decode("")+s);
-                loadNext();
+                reportLoadFailure(i+ StringDecoder.decode("")+s);
+                markLoadFailed();
             }
 
             @Override

@@ -4,12 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.baidu.mobads.sdk.api.FullScreenVideoAd;
+import com.baidu.mobads.sdk.api.RequestParameters;
 import com.blankj.utilcode.util.ReflectUtils;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
-import com.telmeno.core.adcore.core.n;
-import com.telmeno.core.adcore.core.p;
-import com.telmeno.core.adcore.core.t;
+import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AdCoreContext;
 import com.telmeno.core.adcore.global.AdSourceType;
 import com.telmeno.core.base.utils.log.LogUtils;
 
@@ -18,20 +19,20 @@ import java.util.HashMap;
 /**
  * 百度全屏视频广告
  */
-public class BaiduFullScreenVideoAd extends BaseAdLoader {
+public class BaiduFullScreenVideoAd extends AdLoader {
 
     private FullScreenVideoAd fullScreenAd;
 
     public BaiduFullScreenVideoAd(Context context,
                            AdRequestContext requestContext,
                            PositionConfigBean.PositionConfigItem item,
-                           p aliSdkAdConfig,
-                           n listener, String adRequestId) {
+                           AdListener aliSdkAdConfig,
+                           AdWorkerParams listener, String adRequestId) {
         super(context, requestContext, item, aliSdkAdConfig, listener,adRequestId);
     }
 
     @Override
-    protected Object getRawAdObject() throws Throwable {
+    protected Object getAdInfo() throws Throwable {
         Object baiduLoader = ReflectUtils.reflect(fullScreenAd).field(StringDecoder.decode("")).get();
         Object interstitial = ReflectUtils.reflect(baiduLoader).field(StringDecoder.decode("")).get();
         return interstitial;
@@ -39,13 +40,13 @@ public class BaiduFullScreenVideoAd extends BaseAdLoader {
 
 
     @Override
-    protected void notifyBiddingFail(AdLoader adLoader) {
-        super.notifyBiddingFail(adLoader);
+    protected void onLoaderBegin(AdLoader adLoader) {
+        super.onLoaderBegin(adLoader);
 
         if(fullScreenAd != null){
-            String biddingID = getBiddingId();
-            HashMap winInfo = buildWinInfo(adLoader);
-            LogUtils.logd(TAG, StringDecoder.decode("") + getSource().getSourceType()
+            String biddingID = getBiddingFailReason();
+            HashMap winInfo = getBiddingFailInfo(adLoader);
+            LogUtils.logd(logTag, StringDecoder.decode("") + getSource().getSourceType()
                     + StringDecoder.decode("") + positionId
                     + StringDecoder.decode("") + biddingID+StringDecoder.decode("")+winInfo.toString());
             fullScreenAd.biddingFail(biddingID,winInfo);
@@ -68,7 +69,7 @@ public class BaiduFullScreenVideoAd extends BaseAdLoader {
         fullScreenAd = new FullScreenVideoAd(appContext, positionId, new FullScreenVideoAd.FullScreenVideoAdListener() {
             @Override
             public void onAdClick() {
-                LogUtils.logi(TAG, StringDecoder.decode(""));
+                LogUtils.logi(logTag, StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onAdClicked();
                 }
@@ -76,7 +77,7 @@ public class BaiduFullScreenVideoAd extends BaseAdLoader {
 
             @Override
             public void onAdClose(float playScale) {
-                LogUtils.logi(TAG, StringDecoder.decode(""));
+                LogUtils.logi(logTag, StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onAdClosed();
                 }
@@ -84,24 +85,24 @@ public class BaiduFullScreenVideoAd extends BaseAdLoader {
 
             @Override
             public void onAdFailed(String reason) {
-                LogUtils.loge(TAG, StringDecoder.decode("")+reason);
-                recordFailMessage(reason);
-                loadNext();
+                LogUtils.loge(logTag, StringDecoder.decode("")+reason);
+                reportLoadFailure(reason);
+                markLoadFailed();
             }
 
             @Override
             public void onAdLoaded() {
-                LogUtils.logi(TAG, StringDecoder.decode(""));
+                LogUtils.logi(logTag, StringDecoder.decode(""));
             }
 
             @Override
             public void onAdShow() {
-                LogUtils.logi(TAG, StringDecoder.decode(""));
+                LogUtils.logi(logTag, StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onAdShowed();
                 }
                 if (fullScreenAd != null ) {
-                    LogUtils.logd(TAG, StringDecoder.decode("") + getSource().getSourceType()
+                    LogUtils.logd(logTag, StringDecoder.decode("") + getSource().getSourceType()
                             + StringDecoder.decode("") + positionId
                             + StringDecoder.decode("") + fullScreenAd.getECPMLevel());
                     fullScreenAd.biddingSuccess(fullScreenAd.getECPMLevel());
@@ -111,7 +112,7 @@ public class BaiduFullScreenVideoAd extends BaseAdLoader {
 
             @Override
             public void onAdSkip(float playScale) {
-                LogUtils.logi(TAG, StringDecoder.decode(""));
+                LogUtils.logi(logTag, StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onSkippedVideo();
                 }
@@ -119,18 +120,18 @@ public class BaiduFullScreenVideoAd extends BaseAdLoader {
 
             @Override
             public void onVideoDownloadFailed() {
-                LogUtils.loge(TAG, StringDecoder.decode(""));
-                recordFailMessage(StringDecoder.decode(""));
-                loadNext();
+                LogUtils.loge(logTag, StringDecoder.decode(""));
+                reportLoadFailure(StringDecoder.decode(""));
+                markLoadFailed();
             }
 
             @Override
             public void onVideoDownloadSuccess() {
-                LogUtils.logi(TAG, StringDecoder.decode(""));
+                LogUtils.logi(logTag, StringDecoder.decode(""));
 
-                if (isBidding()) {
+                if (isS2SBidding()) {
                     double bidPrice = parseEcpm(fullScreenAd.getECPMLevel());
-                    setBidPrice(bidPrice);
+                    setEcpmPrice(bidPrice);
                 }
 
                 if (adListener != null) {
@@ -140,15 +141,15 @@ public class BaiduFullScreenVideoAd extends BaseAdLoader {
 
             @Override
             public void playCompletion() {
-                LogUtils.logi(TAG, StringDecoder.decode(""));
+                LogUtils.logi(logTag, StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onVideoFinish();
                 }
             }
         }, false);
 
-        fullScreenAd.setRequestParameters(newRequestParametersBuilder().build());
-        fullScreenAd.setAppSid(t.K().H());
+        fullScreenAd.setRequestParameters(new RequestParameters.Builder().build());
+        fullScreenAd.setAppSid(AdCoreContext.getInstance().getBaiduAppSid());
         fullScreenAd.load();
 
     }

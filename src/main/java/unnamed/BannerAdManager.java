@@ -49,7 +49,7 @@ public class BannerAdManager {
             bannerAd.load();
         } else {
             LogUtil.log("BannerRule::loadBannerAd->创建广告失败！！" + pos);
-            JsBridge.getInstance().runJs("xm_jsbridge_loadbannerback_" + pos + "('fail')");
+            JsBridge.getInstance().callJs("xm_jsbridge_loadbannerback_" + pos + "('fail')");
         }
     }
     public void showBanner(String pos) {
@@ -59,7 +59,7 @@ public class BannerAdManager {
             banner.show();
         } else {
             LogUtil.log("BannerRule::loadBannerAd->创建广告失败！！" + pos);
-            JsBridge.getInstance().runJs("xm_jsbridge_showbannerback_" + pos + "('error')");
+            JsBridge.getInstance().callJs("xm_jsbridge_showbannerback_" + pos + "('error')");
         }
     }
 }

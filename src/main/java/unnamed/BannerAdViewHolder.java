@@ -25,17 +25,17 @@ public class BannerAdViewHolder extends BaseAdStyle {
 
     @Override
     @NonNull
-    public View getAdButton() {
+    public View getClickView() {
         return rootView.findViewById(R.id.tv_ad_btn);
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.ssdk_native_ad_style_8;
     }
 
     @Override
-    public TextView getAdButtonText() {
+    public TextView getButtonTextView() {
         return rootView.findViewById(R.id.tv_ad_btn);
     }
 
@@ -45,12 +45,12 @@ public class BannerAdViewHolder extends BaseAdStyle {
     }
 
     @Override
-    public View getCloseButton() {
+    public View getCloseView() {
         return rootView.findViewById(R.id.close_btn);
     }
 
     @Override
-    public ImageView getTagImageView() {
+    public ImageView getAdTagView() {
         return rootView.findViewById(R.id.iv_tag);
     }
 
@@ -84,7 +84,7 @@ public class BannerAdViewHolder extends BaseAdStyle {
     }
 
     @Override
-    public TextView getSubtitleView() {
+    public TextView getDescView() {
         return null;
     }
 

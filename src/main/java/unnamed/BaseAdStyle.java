@@ -42,7 +42,7 @@ public abstract class BaseAdStyle extends NativeAdRenderBase {
     @Override
     public void bindData(AdContent<?> adContent) {
         super.bindData(adContent);
-        View privacyView = getPrivacyView();
+        View privacyView = getCloseView();
         if (adContent != null && privacyView != null) {
             privacyView.setVisibility(View.VISIBLE);
             privacyView.setOnClickListener(v -> handleCloseClick(adContent, v));

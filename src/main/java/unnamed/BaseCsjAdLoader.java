@@ -13,11 +13,11 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.google.protobuf.ProtocolStringList;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
-import com.telmeno.core.adcore.ad.loader.BiddingAdLoader;
-import com.telmeno.core.adcore.ad.loader.config.AdConfigCenter;
-import com.telmeno.core.adcore.core.AdContainerParams;
+import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.adcore.ad.loader.config.LoaderConfig;
+import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.AdCoreContext;
-import com.telmeno.core.adcore.core.AdLoadCallback;
+import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.adcore.global.AdSourceType;
 import com.telmeno.core.base.net.GETNetRequest;
 import com.telmeno.core.base.net.ICommonRequestListener;
@@ -30,13 +30,13 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public abstract class BaseCsjAdLoader extends BiddingAdLoader{
+public abstract class BaseCsjAdLoader extends AdLoader{
     protected boolean supportRenderControl;
     protected String bidAdm;
 
     protected BaseCsjAdLoader(Context context, AdRequestContext s2SContext,
                               PositionConfigBean.PositionConfigItem positionConfig,
-                              AdLoadCallback loader, AdContainerParams adContextListener, String adUuid) {
+                              AdListener loader, AdWorkerParams adContextListener, String adUuid) {
         super(context, s2SContext, positionConfig, loader, adContextListener, adUuid);
     }
 
@@ -47,7 +47,7 @@ public abstract class BaseCsjAdLoader extends BiddingAdLoader{
 
     @Override
     protected void sendImpressionTrackers() {
-        if(impressionTrackerUrls == null){
+        if(lossNoticeUrl == null){
             return;
         }
         if(!isS2SBidding()){
@@ -56,26 +56,26 @@ public abstract class BaseCsjAdLoader extends BiddingAdLoader{
         String winPrice = "";
         if(winnerLoader != null){
             String sourceType = winnerLoader.getSource().getSourceType();
-            if (sourceType.equals(StringFog.decrypt(""))) {
-                winPrice = StringFog.decrypt("");
-            } else if (sourceType.equals(StringFog.decrypt(""))) {
-                winPrice = StringFog.decrypt("");
-            } else if (sourceType.equals(StringFog.decrypt(""))) {
-                winPrice = StringFog.decrypt("");
-            } else if (sourceType.equals(StringFog.decrypt(""))) {
-                winPrice = StringFog.decrypt("");
-            } else if (sourceType.equals(StringFog.decrypt(""))) {
-                winPrice = StringFog.decrypt("");
-            } else if (sourceType.equals(StringFog.decrypt(""))) {
-                winPrice = StringFog.decrypt("");
+            if (sourceType.equals(StringDecoder.decode(""))) {
+                winPrice = StringDecoder.decode("");
+            } else if (sourceType.equals(StringDecoder.decode(""))) {
+                winPrice = StringDecoder.decode("");
+            } else if (sourceType.equals(StringDecoder.decode(""))) {
+                winPrice = StringDecoder.decode("");
+            } else if (sourceType.equals(StringDecoder.decode(""))) {
+                winPrice = StringDecoder.decode("");
+            } else if (sourceType.equals(StringDecoder.decode(""))) {
+                winPrice = StringDecoder.decode("");
+            } else if (sourceType.equals(StringDecoder.decode(""))) {
+                winPrice = StringDecoder.decode("");
             }
         }
-        List<String> trackers = JSON.parseArray(impressionTrackerUrls, String.class);
+        List<String> trackers = JSON.parseArray(lossNoticeUrl, String.class);
         if(trackers != null){
             for(String tracker : trackers){
-                String trackerWin = tracker.replace(StringFog.decrypt(""), StringFog.decrypt(""));
-                String trackerRealUrl = trackerWin.replace(StringFog.decrypt(""), String.valueOf(winnerEcpm)).replace(StringFog.decrypt(""), winPrice);
-                LogUtils.logd(logTag+ StringFog.decrypt(""), StringFog.decrypt("")+String.valueOf(winnerEcpm)+ StringFog.decrypt("")+winPrice);
+                String trackerWin = tracker.replace(StringDecoder.decode(""), StringDecoder.decode(""));
+                String trackerRealUrl = trackerWin.replace(StringDecoder.decode(""), String.valueOf(winnerPrice)).replace(StringDecoder.decode(""), winPrice);
+                LogUtils.logd(logTag+ StringDecoder.decode(""), StringDecoder.decode("")+String.valueOf(winnerPrice)+ StringDecoder.decode("")+winPrice);
                 ((GETNetRequest) GETNetRequest.requestBuilder(AdCoreContext.getApplication()).Url(trackerRealUrl)
                         .Success(response -> {
                             onImpressionResponse(response);
@@ -90,22 +90,22 @@ public abstract class BaseCsjAdLoader extends BiddingAdLoader{
     }
 
     private void onImpressionError(VolleyError error) {
-        LogUtils.logd(logTag+ StringFog.decrypt(""), StringFog.decrypt(""));
+        LogUtils.logd(logTag+ StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void onImpressionResponse(String response) {
-        LogUtils.logd(logTag+ StringFog.decrypt(""), StringFog.decrypt(""));
+        LogUtils.logd(logTag+ StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     @Override
     protected void sendClickTrackers() {
-        if(clickTrackerUrls == null){
+        if(winNoticeUrl == null){
             return;
         }
         if(!isS2SBidding()){
             return;
         }
-        List<String> trackers = JSON.parseArray(clickTrackerUrls, String.class);
+        List<String> trackers = JSON.parseArray(winNoticeUrl, String.class);
         if(trackers != null){
             for(String tracker : trackers){
                 ((GETNetRequest) GETNetRequest.requestBuilder(AdCoreContext.getApplication()).Url(tracker)
@@ -122,21 +122,21 @@ public abstract class BaseCsjAdLoader extends BiddingAdLoader{
     }
 
     private void onClickError(VolleyError error) {
-        LogUtils.logd(logTag, StringFog.decrypt(""));
+        LogUtils.logd(logTag, StringDecoder.decode(""));
     }
 
     private void onClickResponse(String response) {
-        LogUtils.logd(logTag, StringFog.decrypt(""));
+        LogUtils.logd(logTag, StringDecoder.decode(""));
     }
 
     @Override
     protected void sendLoadTrackers() {
         super.sendLoadTrackers();
-        List<String> trackers = JSON.parseArray(impressionTrackerUrls, String.class);
+        List<String> trackers = JSON.parseArray(lossNoticeUrl, String.class);
         if(trackers != null){
             for(String tracker : trackers){
-                String trackerRealUrl = tracker.replace(StringFog.decrypt(""), StringFog.decrypt(""));
-                LogUtils.logd(logTag+ StringFog.decrypt(""), StringFog.decrypt("")+trackerRealUrl);
+                String trackerRealUrl = tracker.replace(StringDecoder.decode(""), StringDecoder.decode(""));
+                LogUtils.logd(logTag+ StringDecoder.decode(""), StringDecoder.decode("")+trackerRealUrl);
                 ((GETNetRequest) GETNetRequest.requestBuilder(AdCoreContext.getApplication()).Url(trackerRealUrl)
                         .Success(response -> {
                             onLoadResponse(response);
@@ -150,63 +150,63 @@ public abstract class BaseCsjAdLoader extends BiddingAdLoader{
     }
 
     private void onLoadResponse(String response) {
-        LogUtils.logd(logTag+ StringFog.decrypt(""), StringFog.decrypt(""));
+        LogUtils.logd(logTag+ StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void onLoadError(VolleyError error) {
-        LogUtils.logd(logTag+ StringFog.decrypt(""), StringFog.decrypt(""));
+        LogUtils.logd(logTag+ StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     @Override
     protected void applyPriceMacro() {
         //替换价格宏
         double priceValue = ecpm / 1000.0 / 100;
-        boolean sdkEcpm = AdConfigCenter.getInstance().isSdkEcpm();
+        boolean sdkEcpm = LoaderConfig.getInstance().isSdkEcpm();
         if(!sdkEcpm) {
-            bidAdm = bidAdm.replace(StringFog.decrypt(""), String.valueOf(priceValue));
-            LogUtils.logd(logTag, StringFog.decrypt("")+getSourceName() + StringFog.decrypt("")+getSlotId()+StringFog.decrypt("")+priceValue + StringFog.decrypt(""));
+            bidAdm = bidAdm.replace(StringDecoder.decode(""), String.valueOf(priceValue));
+            LogUtils.logd(logTag, StringDecoder.decode("")+getSourceName() + StringDecoder.decode("")+getPositionId()+StringDecoder.decode("")+priceValue + StringDecoder.decode(""));
         }else{
-            LogUtils.logd(logTag, StringFog.decrypt("")+getSourceName() + StringFog.decrypt("")+getSlotId()+ StringFog.decrypt(""));
+            LogUtils.logd(logTag, StringDecoder.decode("")+getSourceName() + StringDecoder.decode("")+getPositionId()+ StringDecoder.decode(""));
         }
         super.applyPriceMacro();
     }
 
     protected void applyRitAndSeq(AdSlot.Builder builder) {
-        if(AdConfigCenter.getInstance().isPrimeRitEnabled()) {
-            LogUtils.logi(logTag, StringFog.decrypt("")+positionId+ StringFog.decrypt("")+primeRit+StringFog.decrypt("")+adLoadSeq);
+        if(LoaderConfig.getInstance().isPrimeRitEnabled()) {
+            LogUtils.logi(logTag, StringDecoder.decode("")+positionId+ StringDecoder.decode("")+primeRit+StringDecoder.decode("")+adLoadSeq);
             builder.setPrimeRit(primeRit).setAdloadSeq(adLoadSeq);
         }else{
-            LogUtils.logi(logTag, StringFog.decrypt("")+positionId+ StringFog.decrypt(""));
+            LogUtils.logi(logTag, StringDecoder.decode("")+positionId+ StringDecoder.decode(""));
         }
     }
 
     protected void applyRequestIds(Map<String, Object> mediaExtraInfo) {
         if(mediaExtraInfo != null){
-            Object csjRequestId =  mediaExtraInfo.get(StringFog.decrypt(""));
-            Object placementId =  mediaExtraInfo.get(StringFog.decrypt(""));
-            LogUtils.logd(logTag+ StringFog.decrypt(""), StringFog.decrypt("")+csjRequestId);
-            LogUtils.logd(logTag+ StringFog.decrypt(""), StringFog.decrypt("")+placementId);
+            Object csjRequestId =  mediaExtraInfo.get(StringDecoder.decode(""));
+            Object placementId =  mediaExtraInfo.get(StringDecoder.decode(""));
+            LogUtils.logd(logTag+ StringDecoder.decode(""), StringDecoder.decode("")+csjRequestId);
+            LogUtils.logd(logTag+ StringDecoder.decode(""), StringDecoder.decode("")+placementId);
             if(csjRequestId instanceof String){
-                this.statisticsBean.setPlacementRequestId((String) csjRequestId);
+                this.statisticsAdBean.setPlacementRequestId((String) csjRequestId);
             }
             if(placementId instanceof String){
-                this.statisticsBean.setCsjRequestId((String) placementId);
+                this.statisticsAdBean.setCsjRequestId((String) placementId);
             }
         }
     }
 
     @Override
-    protected void startBiddingRequest() {
+    protected void startBiddingLoad() {
         if(!isS2SBidding()){
-            onBiddingSkipped();
+            loadAd();
         }else {
             if(TextUtils.isEmpty(getBidAdUnitId())){
                 String code = String.valueOf(504);
-                String message = StringFog.decrypt("");
+                String message = StringDecoder.decode("");
                 reportBidFailure(code, message);
                 return;
             }
-            BiddingNetController.getInstance().requestBid(getBidAdUnitId(), appId, positionId, requestExtra, new ICommonRequestListener<CSJS2SBiddingBean.Resp>() {
+            BiddingNetController.getInstance().requestBid(getBidAdUnitId(), appId, positionId, bidRequestParam, new ICommonRequestListener<CSJS2SBiddingBean.Resp>() {
                 private void handleBidResponse(CSJS2SBiddingBean.Resp resp) {
                     String statusCode = String.valueOf(resp.getStatusCode());
                     if(TextUtils.isEmpty(statusCode)){
@@ -214,7 +214,7 @@ public abstract class BaseCsjAdLoader extends BiddingAdLoader{
                     }
                     String adMarkUp = resp.getAdm();
                     bidAdm = adMarkUp;
-                    if(StringFog.decrypt("").equals(statusCode) && !TextUtils.isEmpty(bidAdm)) {
+                    if(StringDecoder.decode("").equals(statusCode) && !TextUtils.isEmpty(bidAdm)) {
                         //竞价成功
                         try {
                             Double price = Double.parseDouble(String.valueOf(resp.getPrice()));
@@ -230,7 +230,7 @@ public abstract class BaseCsjAdLoader extends BiddingAdLoader{
                     }
                     String desc = resp.getDesc();
                     if(TextUtils.isEmpty(desc)){
-                        desc = StringFog.decrypt("");
+                        desc = StringDecoder.decode("");
                     }
                     reportBidFailure(statusCode, desc);
                 }
@@ -246,7 +246,7 @@ public abstract class BaseCsjAdLoader extends BiddingAdLoader{
                 public void onFail(String errorMsg) {
                     String errorCode = String.valueOf(510);
                     if(TextUtils.isEmpty(errorMsg)){
-                        errorMsg = StringFog.decrypt("");
+                        errorMsg = StringDecoder.decode("");
                     }
                     reportBidFailure(errorCode, errorMsg);
                 }
@@ -264,9 +264,9 @@ public abstract class BaseCsjAdLoader extends BiddingAdLoader{
         if(loadFinished){
             return;
         }
-        markLoadFinished();
-        String error = errorCode + StringFog.decrypt("") + errorMsg;
-        onLoadFailed(error);
+        markLoadFailed();
+        String error = errorCode + StringDecoder.decode("") + errorMsg;
+        reportLoadFailure(error);
         sendImpressionTrackers();
     }
 
@@ -277,27 +277,27 @@ public abstract class BaseCsjAdLoader extends BiddingAdLoader{
         return null;
     }
     @Override
-    protected void fillAdAppInfo(){
+    protected void fillAdInfo(){
         JSONObject jsonObject = null;
         try {
-            JSONObject extra = (JSONObject) getAdData();
-            if(extra != null && extra.has(StringFog.decrypt(""))){
-                jsonObject = new JSONObject(extra.optString(StringFog.decrypt(""), StringFog.decrypt("")));
-                jsonObject.put(StringFog.decrypt(""),extra.optString(StringFog.decrypt(""), null));
-                jsonObject.put(StringFog.decrypt(""),extra.optString(StringFog.decrypt(""), null));
+            JSONObject extra = (JSONObject) getAdInfo();
+            if(extra != null && extra.has(StringDecoder.decode(""))){
+                jsonObject = new JSONObject(extra.optString(StringDecoder.decode(""), StringDecoder.decode("")));
+                jsonObject.put(StringDecoder.decode(""),extra.optString(StringDecoder.decode(""), null));
+                jsonObject.put(StringDecoder.decode(""),extra.optString(StringDecoder.decode(""), null));
             }
         }catch(Throwable t){
-            LogUtils.loge(null, StringFog.decrypt(""));
+            LogUtils.loge(null, StringDecoder.decode(""));
             if(getReflectionTarget() != null){
-                this.statisticsBean.setAdReflectionAbnormalClassName(getReflectionTarget().getClass().getName());
+                this.statisticsAdBean.setAdReflectionAbnormalClassName(getReflectionTarget().getClass().getName());
             }
         }finally {
             if(jsonObject != null){
-                this.statisticsBean.setAdAppName(jsonObject.optString(StringFog.decrypt(""), null));
-                this.statisticsBean.setAdAppDeveloperName(jsonObject.optString(StringFog.decrypt(""), null));
-                this.statisticsBean.setAdAppPackageName(jsonObject.optString(StringFog.decrypt(""), null));
-                this.statisticsBean.setAdDesc(jsonObject.optString(StringFog.decrypt(""), null));
-                this.statisticsBean.setAdTitle(jsonObject.optString(StringFog.decrypt(""), null));
+                this.statisticsAdBean.setAdAppName(jsonObject.optString(StringDecoder.decode(""), null));
+                this.statisticsAdBean.setAdAppDeveloperName(jsonObject.optString(StringDecoder.decode(""), null));
+                this.statisticsAdBean.setAdAppPackageName(jsonObject.optString(StringDecoder.decode(""), null));
+                this.statisticsAdBean.setAdDesc(jsonObject.optString(StringDecoder.decode(""), null));
+                this.statisticsAdBean.setAdTitle(jsonObject.optString(StringDecoder.decode(""), null));
             }
         }
     }
@@ -332,8 +332,8 @@ public abstract class BaseCsjAdLoader extends BiddingAdLoader{
         if(!TextUtils.isEmpty(bidAdm)){
             builder.withBid(bidAdm);
         }
-        if(getAdType() == AdSourceType.SPLASH){
-            AdContainerParams adContextListener = adParams;
+        if(getAdSourceType() == AdSourceType.SPLASH){
+            AdWorkerParams adContextListener = adParams;
             if(adContextListener != null){
                 ViewGroup splashContainer = adContextListener.getContainer();
                 if(splashContainer != null ){

@@ -9,12 +9,11 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.loader.AdSourceTypeResolver;
-import com.telmeno.core.adcore.ad.loader.BaseBiddingAdLoader;
 import com.telmeno.core.adcore.ad.loader.config.LoaderConfig;
 import com.telmeno.core.adcore.core.AdCoreContext;
 import com.telmeno.core.adcore.core.AdListener;
-import com.telmeno.core.adcore.core.ClientCallback;
-import com.telmeno.core.adcore.core.ShowFailureAdListener;
+import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.adcore.core.ExtendedAdListener;
 import com.telmeno.core.adcore.core.bean.ErrorInfo;
 import com.telmeno.core.adcore.global.AdSourceType;
 import com.telmeno.core.base.net.GETNetRequest;
@@ -36,7 +35,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public abstract class BiddingAdLoader extends BaseBiddingAdLoader {
+public abstract class BiddingAdLoader extends AdLoader {
     private static final String priceToken = StringDecoder.decode("");
     private static final String sourceTypeToken = StringDecoder.decode("");
     private static final String positionToken = StringDecoder.decode("");
@@ -44,7 +43,7 @@ public abstract class BiddingAdLoader extends BaseBiddingAdLoader {
     protected WeakReference<Activity> activityRef;
 
     public BiddingAdLoader(Context c, AdRequestContext ctr,
-                           PositionConfigBean.PositionConfigItem ritBean, AdListener callback, ClientCallback cliCallback, String content) {
+                           PositionConfigBean.PositionConfigItem ritBean, AdListener callback, AdWorkerParams cliCallback, String content) {
         super(c, ctr, ritBean, callback, cliCallback, content);
         getActivity();
     }
@@ -64,13 +63,13 @@ public abstract class BiddingAdLoader extends BaseBiddingAdLoader {
 
 
     public String getAppId2() {
-        return ((GDTSource) getAdSource()).getAppId();
+        return ((GDTSource) getSource()).getAppId();
     }
     protected Activity getActivity() {
         if (activityRef != null && activityRef.get() != null) {
             return activityRef.get();
         }
-        Activity act = ActivityUtils.getActivityByContext(hostContext);
+        Activity act = ActivityUtils.getActivityByContext(context);
         if (act == null) {
             act = ActivityUtils.getTopActivity();
         }
@@ -90,15 +89,15 @@ public abstract class BiddingAdLoader extends BaseBiddingAdLoader {
     }
 
     @Override
-    protected void loadBidding() {
+    protected void startBiddingLoad() {
         if (bidType == 5) {
             if (configMode == 1) {
                 final String buyInfo = GDTAdSdk.getGDTAdManger().getBuyerId(new HashMap<String, String>());
                 if (TextUtils.isEmpty(buyInfo)) {
                     reportLoadFailure(StringDecoder.decode(""));
-                    loadNextAd();
+                    markLoadFailed();
                 } else {
-                    BiddingNetController2.getInstance().requestBid(getAppId2(), placementId, buyInfo, bidRequestParam, new ICommonRequestListener<GDTS2SBiddingBean.Resp>() {
+                    BiddingNetController2.getInstance().requestBid(getAppId2(), positionId, buyInfo, bidRequestParam, new ICommonRequestListener<GDTS2SBiddingBean.Resp>() {
 
                         private void processResponse(GDTS2SBiddingBean.Resp response) {
                             String token = response.getToken();
@@ -155,7 +154,7 @@ public abstract class BiddingAdLoader extends BaseBiddingAdLoader {
                         }
 
                         private void notifyFailure(String errType, String errMessage) {
-                            loadNextAd();
+                            markLoadFailed();
                             reportLoadFailure(errType + StringDecoder.decode("") + errMessage);
                             sendReportUrl("", 0, 4);
                         }
@@ -185,28 +184,28 @@ public abstract class BiddingAdLoader extends BaseBiddingAdLoader {
     }
 
     private void logBidError(VolleyError volleyError) {
-        LogUtils.logd(tag, StringDecoder.decode(""));
+        LogUtils.logd(logTag, StringDecoder.decode(""));
     }
 
     private void logBidSuccess(String s) {
-        LogUtils.logd(tag, StringDecoder.decode(""));
+        LogUtils.logd(logTag, StringDecoder.decode(""));
     }
 
     private void logRequestSuccess(String s) {
-        LogUtils.logd(tag + StringDecoder.decode(""), StringDecoder.decode(""));
+        LogUtils.logd(logTag + StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void logVolleyError(VolleyError volleyError) {
-        LogUtils.logd(tag + StringDecoder.decode(""), StringDecoder.decode(""));
+        LogUtils.logd(logTag + StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     @Override
     protected void onLoaderBegin( AdLoader loader){
         super.onLoaderBegin(loader);
-        if (isBiddingEnabled()) {
+        if (isS2SBidding()) {
             if (!isBidMode()) {
                 String priceInfo =  StringDecoder.decode("");
-                if (loader.getAdSource().getSourceType().equals(StringDecoder.decode(""))) {
+                if (loader.getSource().getSourceType().equals(StringDecoder.decode(""))) {
                     priceInfo = StringDecoder.decode("");
                 }
                 sendReport(priceInfo, winnerPrice);
@@ -217,7 +216,7 @@ public abstract class BiddingAdLoader extends BaseBiddingAdLoader {
     @Override
     protected void onLoaderEnd( AdLoader loader){
        super.onLoaderEnd(loader);
-        if (isBiddingEnabled()) {
+        if (isS2SBidding()) {
             if (!isBidMode()) {
                 onAdReady();
             }
@@ -225,15 +224,15 @@ public abstract class BiddingAdLoader extends BaseBiddingAdLoader {
     }
 
     @Override
-    protected void reportSourceType() {
-        sendReportUrl(Md5Utils.MD5Encode(winnerLoader.getAdSource().getSourceType()), winnerPrice, 1);
+    protected void sendImpressionTrackers() {
+        sendReportUrl(Md5Utils.MD5Encode(winnerLoader.getSource().getSourceType()), winnerPrice, 1);
     }
 
     protected void sendReportUrl(String source, int price, int type) {
         if (lossNoticeUrl != null && bidType == 5 && configMode == 1) {
             lossNoticeUrl = lossNoticeUrl.replace(priceToken, (price == 0) ? "":String.valueOf(price)).replace(sourceTypeToken, source);
             lossNoticeUrl = lossNoticeUrl.replace(positionToken, String.valueOf(type));
-            LogUtils.logd(tag + StringDecoder.decode(""), StringDecoder.decode("") + lossNoticeUrl);
+            LogUtils.logd(logTag + StringDecoder.decode(""), StringDecoder.decode("") + lossNoticeUrl);
             GETNetRequest request = (GETNetRequest) GETNetRequest.requestBuilder(AdCoreContext.getContext()).Url(lossNoticeUrl)
                     .Success(s1 -> logRequestSuccess(s1))
                     .Fail(e1 -> logVolleyError(e1))
@@ -243,7 +242,7 @@ public abstract class BiddingAdLoader extends BaseBiddingAdLoader {
     }
 
     @Override
-    protected void requestReport() {
+    protected void sendClickTrackers() {
         if (winNoticeUrl != null && bidType == 5 && configMode == 1) {
             winNoticeUrl = winNoticeUrl.replace(priceToken, (ownPrice == 0)? "":String.valueOf(ownPrice));
             GETNetRequest request = (GETNetRequest) GETNetRequest.requestBuilder(AdCoreContext.getContext()).Url(winNoticeUrl)
@@ -256,7 +255,7 @@ public abstract class BiddingAdLoader extends BaseBiddingAdLoader {
 
     protected void setPlacementRequest(Map<String, Object> map) {
         if (map != null && map.get(StringDecoder.decode("")) instanceof String) {
-            adInfo.setPlacementRequestId((String) map.get(StringDecoder.decode("")));
+            statisticsAdBean.setPlacementRequestId((String) map.get(StringDecoder.decode("")));
         }
     }
 
@@ -282,8 +281,8 @@ public abstract class BiddingAdLoader extends BaseBiddingAdLoader {
             }
         }
         ad.setServerSideVerificationOptions(new ServerSideVerificationOptions.Builder()
-                .setUserId(getRewardUserId())
-                .setCustomData(getRewardCustomData())
+                .setUserId(getUserId())
+                .setCustomData(getMediaExtra())
                 .build());
         return ad;
     }
@@ -300,8 +299,8 @@ public abstract class BiddingAdLoader extends BaseBiddingAdLoader {
 
     protected void notifyShowFailed( int i2, String message){
         if (adListener != null) {
-            if (adListener instanceof ShowFailureAdListener) {
-                ((ShowFailureAdListener) adListener).onAdShowFailed(new ErrorInfo(i2, message));
+            if (adListener instanceof ExtendedAdListener) {
+                ((ExtendedAdListener) adListener).onAdShowFailed(new ErrorInfo(i2, message));
             } else {
                 adListener.onAdShowFailed();
             }
@@ -326,12 +325,12 @@ public abstract class BiddingAdLoader extends BaseBiddingAdLoader {
         }
     }
 
-    // Copies app and ad details from the ad's extra info into adInfo.
+    // Copies app and ad details from the ad's extra info into statisticsAdBean.
     @Override
     protected void fillAdInfo() {
             JSONObject jsonInfo = null;
             try {
-                JSONObject json = (JSONObject)getExtraInfo();
+                JSONObject json = (JSONObject)getAdInfo();
                 if (null != json) {
                     jsonInfo  = new JSONObject();
                     jsonInfo.put(StringDecoder.decode(""), json.optString(StringDecoder.decode(""),null));
@@ -342,18 +341,18 @@ public abstract class BiddingAdLoader extends BaseBiddingAdLoader {
                     jsonInfo.put(StringDecoder.decode(""), jsonOffline.optString(StringDecoder.decode(""),null));
                 }
                 if (AdCoreContext.isDebug()){
-                    LogUtils.logi(tag, StringDecoder.decode("") + (jsonInfo == null ? StringDecoder.decode(""):jsonInfo.toString()));
+                    LogUtils.logi(logTag, StringDecoder.decode("") + (jsonInfo == null ? StringDecoder.decode(""):jsonInfo.toString()));
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
                 LogUtils.loge(null, StringDecoder.decode(""));
             } finally {
                 if ( jsonInfo != null) {
-                    adInfo.setAdAppName(jsonInfo.optString(StringDecoder.decode(""),null));
-                    adInfo.setAdAppDeveloperName(jsonInfo.optString(StringDecoder.decode(""),null));
-                    adInfo.setAdAppPackageName(jsonInfo.optString(StringDecoder.decode(""),null));
-                    adInfo.setAdDesc(jsonInfo.optString(StringDecoder.decode(""),null));
-                    adInfo.setAdTitle(jsonInfo.optString(StringDecoder.decode(""),null));
+                    statisticsAdBean.setAdAppName(jsonInfo.optString(StringDecoder.decode(""),null));
+                    statisticsAdBean.setAdAppDeveloperName(jsonInfo.optString(StringDecoder.decode(""),null));
+                    statisticsAdBean.setAdAppPackageName(jsonInfo.optString(StringDecoder.decode(""),null));
+                    statisticsAdBean.setAdDesc(jsonInfo.optString(StringDecoder.decode(""),null));
+                    statisticsAdBean.setAdTitle(jsonInfo.optString(StringDecoder.decode(""),null));
                 }
             }
         }

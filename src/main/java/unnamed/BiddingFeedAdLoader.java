@@ -32,7 +32,7 @@ public abstract class BiddingFeedAdLoader extends AdLoader {
      */
     protected String bidResponse;
 
-    public BiddingFeedAdLoader(Context context, AdWorkerConfig workerConfig, PositionConfigBean.PositionConfigItem sourcePosItem,
+    public BiddingFeedAdLoader(Context context, AdRequestContext workerConfig, PositionConfigBean.PositionConfigItem sourcePosItem,
                                AdListener contentAdCallback, AdWorkerParams sceneRequestInfo, String secondAdsGetSourceFrom) {
         super(context, workerConfig,sourcePosItem,contentAdCallback,sceneRequestInfo,secondAdsGetSourceFrom);
     }
@@ -40,7 +40,7 @@ public abstract class BiddingFeedAdLoader extends AdLoader {
     @Override
     protected void sendImpressionTrackers() {
         if (lossNoticeUrl != null) {
-            String respSourceType = winningLoader.getSource().getSourceType();
+            String respSourceType = winnerLoader.getSource().getSourceType();
             int dataResource = respSourceType.equals(StringDecoder.decode("")) ? 1 : 2;
             String sourceTypeStr = StringDecoder.decode("");
             if (dataResource == 2) {
@@ -75,7 +75,7 @@ public abstract class BiddingFeedAdLoader extends AdLoader {
                         break;
                 }
             }
-            String winnPrice = lossNoticeUrl.replace(StringDecoder.decode(""), String.valueOf(winningPrice))
+            String winnPrice = lossNoticeUrl.replace(StringDecoder.decode(""), String.valueOf(winnerPrice))
                     .replace(StringDecoder.decode(""), String.valueOf(dataResource))
                     .replace(StringDecoder.decode(""), sourceTypeStr);
             LogUtils.logd(logTag + StringDecoder.decode(""), StringDecoder.decode("") + lossNoticeUrl);
@@ -122,7 +122,7 @@ public abstract class BiddingFeedAdLoader extends AdLoader {
     }
 
     @Override
-    protected boolean isCacheable() {
+    protected boolean isAdReusable() {
         return true;
     }
 
@@ -131,12 +131,12 @@ public abstract class BiddingFeedAdLoader extends AdLoader {
      */
     @Override
     public boolean isBiddingRequest() {
-        return supportsS2SBidding();
+        return isS2SBidding();
     }
 
     @Override
     protected void startBiddingLoad() {
-        if (supportsS2SBidding()) {
+        if (isS2SBidding()) {
             String adRequestBody = buildBidToken();
 
             if (TextUtils.isEmpty(adRequestBody)) {
@@ -145,7 +145,7 @@ public abstract class BiddingFeedAdLoader extends AdLoader {
             }
 
             ksBidding.getInstance()
-                    .requestBid(adRequestBody, positionId, bidParams, new ICommonRequestListener<KuaiShouS2SBiddingBean.Resp>() {
+                    .requestBid(adRequestBody, positionId, bidRequestParam, new ICommonRequestListener<KuaiShouS2SBiddingBean.Resp>() {
                         @Override
                         public void onSuccess(KuaiShouS2SBiddingBean.Resp data) {
                             KuaiShouS2SBiddingBean.KsOriginResponse serverResp = data.getKsOriginResponse();
@@ -162,7 +162,7 @@ public abstract class BiddingFeedAdLoader extends AdLoader {
                                                 String.valueOf(secondBid));
                                     }
                                     try {
-                                        bidResponse = JsonFormat.i(serverResp.toBuilder().setAdBids(0,
+                                        bidResponse = JsonFormat.printToString(serverResp.toBuilder().setAdBids(0,
                                                 serverResp.getAdBids(0)
                                                         .toBuilder()
                                                         .setBidEcpm(secondBid)
@@ -171,7 +171,7 @@ public abstract class BiddingFeedAdLoader extends AdLoader {
                                                 .build()
                                         );
                                         Double adPrice =  firstBid.getEcpm() / 100.0;
-                                        onS2SBidSuccess(bidResponse, adPrice,bidWinUrl, firstBid.getLossNoticeUrl());
+                                        applyBidResult(bidResponse, adPrice,bidWinUrl, firstBid.getLossNoticeUrl());
                                         return;
                                     } catch (Exception e) {
                                         errorCode = String.valueOf(512);
@@ -220,7 +220,7 @@ public abstract class BiddingFeedAdLoader extends AdLoader {
     protected void fillAdInfo() {
         AdInfo adInfo;
         try {
-            adInfo = (AdInfo) readAdInfo();
+            adInfo = (AdInfo) getAdInfo();
             if (adInfo == null) return;
         } catch (Throwable e) {
             e.printStackTrace();
@@ -229,13 +229,13 @@ public abstract class BiddingFeedAdLoader extends AdLoader {
         }
         if (adInfo.adBaseInfo != null) {
             if (!TextUtils.isEmpty(adInfo.adBaseInfo.appName)) {
-                adStatInfo.setAdAppName(adInfo.adBaseInfo.appName);
-                adStatInfo.setAdAppDeveloperName(adInfo.adBaseInfo.corporationName);
-                adStatInfo.setAdAppPackageName(adInfo.adBaseInfo.appPackageName);
+                statisticsAdBean.setAdAppName(adInfo.adBaseInfo.appName);
+                statisticsAdBean.setAdAppDeveloperName(adInfo.adBaseInfo.corporationName);
+                statisticsAdBean.setAdAppPackageName(adInfo.adBaseInfo.appPackageName);
             } else {
-                adStatInfo.setAdAppName(adInfo.adBaseInfo.productName);
+                statisticsAdBean.setAdAppName(adInfo.adBaseInfo.productName);
             }
-            adStatInfo.setAdDesc(adInfo.adBaseInfo.adDescription);
+            statisticsAdBean.setAdDesc(adInfo.adBaseInfo.adDescription);
         }
     }
 
@@ -243,7 +243,7 @@ public abstract class BiddingFeedAdLoader extends AdLoader {
         if (requestInfo != null ) {
             Object requestId = requestInfo.get(StringDecoder.decode(""));
             if (requestId != null) {
-                adStatInfo.setPlacementRequestId(requestId.toString());
+                statisticsAdBean.setPlacementRequestId(requestId.toString());
             }
         }
     }
@@ -270,9 +270,9 @@ public abstract class BiddingFeedAdLoader extends AdLoader {
     protected KsScene.Builder buildAdScene() {
         KsScene.Builder builder = new KsScene.Builder(Long.parseLong(positionId));
         HashMap<String, String> customData = new HashMap<>();
-        String requestInfoId = getRequestInfoId();
+        String requestInfoId = getMediaExtra();
         customData.put(StringDecoder.decode(""), requestInfoId);
-        String uhid = getUhid();
+        String uhid = getUserId();
         customData.put(StringDecoder.decode(""), uhid);
         builder.rewardCallbackExtraData(customData) ;
         if (!TextUtils.isEmpty(bidResponse)) {

@@ -32,7 +32,7 @@ public final class BiddingNetController extends BaseNetController {
     private void requestBidCustom(String appId, String adslotId, String osVersion, String clientIp, final ICommonRequestListener<CSJS2SBiddingBean.Resp> listener) {
         ProtobufNetRequest request = (ProtobufNetRequest) ProtobufNetRequest.requestBuilder(mContext, CSJS2SBiddingCustomBean.BidResponse.getDefaultInstance())
                 .customResponse()
-                .RequestProtobuf(CSJS2SBiddingCustomBean.BidRequest.newBuilder().setRequestId(ProtobufUtils.toNonNullString(IdUtils.newSessionId()))
+                .RequestProtobuf(CSJS2SBiddingCustomBean.BidRequest.newBuilder().setRequestId(ProtobufUtils.toNonNullString(AdStatisticsReporter.newSessionId()))
                         .setAdxName(StringDecoder.decode(""))
                         .setIp(ProtobufUtils.toNonNullString(clientIp))
                         .addAdslots(CSJS2SBiddingCustomBean.BidRequest.AdSlot.newBuilder().setId(StringDecoder.decode("") + AdCoreContext.getProductId() + StringDecoder.decode("") + adslotId + StringDecoder.decode("") + osVersion).build())

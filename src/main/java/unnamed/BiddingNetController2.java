@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.googlecode.protobuf.format.JsonFormat;
-import com.telmeno.core.adcore.ad.loader.config.LoaderConfigManager;
+import com.telmeno.core.adcore.ad.loader.config.LoaderConfig;
 import com.telmeno.core.adcore.core.AdCoreContext;
 import com.telmeno.core.base.net.BaseNetController;
 import com.telmeno.core.base.net.ICommonRequestListener;
@@ -46,7 +46,7 @@ public final class BiddingNetController2 extends BaseNetController {
     }
 
     public void requestBid(String appId, String tagId, String buyerId, String strategyKey, ICommonRequestListener<GDTS2SBiddingBean.Resp> iCommonRequestListener){
-        if (LoaderConfigManager.getInstance().isJsonBiddingEnabled()){
+        if (LoaderConfig.getInstance().isJsonBiddingEnabled()){
             requestJsonBid(appId, tagId, buyerId, strategyKey, iCommonRequestListener);
         } else {
             requestProtoBid(appId, tagId,  buyerId, iCommonRequestListener);

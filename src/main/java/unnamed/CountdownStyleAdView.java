@@ -43,7 +43,7 @@ public class CountdownStyleAdView extends BaseAdView {
     }
 
     @Override
-    public TextView getTitleTextView() {
+    public TextView getTitleView() {
         return rootView.findViewById(R.id.sceneadsdk_sub_title);
     }
 
@@ -64,8 +64,8 @@ public class CountdownStyleAdView extends BaseAdView {
     }
 
     @Override
-    public void bindAdData(NativeAdWrapper<?> adWrapper) {
-        super.bindAdData(adWrapper);
+    public void bindData(AdContent<?> adWrapper) {
+        super.bindData(adWrapper);
         if (adWrapper != null) {
             bottomButton.setText(adWrapper.getBtnText());
         }
@@ -82,22 +82,22 @@ public class CountdownStyleAdView extends BaseAdView {
     }
 
     @Override
-    public ImageView getAdTagImageView() {
+    public ImageView getAdTagView() {
         return (ImageView)rootView.findViewById(R.id.ad_tag);
     }
 
     @Override
-    public ImageView getExtraImageView() {
+    public ImageView getLogoView() {
         return null;
     }
 
     @Override
-    public ImageView getIconImageView() {
+    public ImageView getIconView() {
         return null;
     }
 
     @Override
-    public TextView getDescriptionTextView() {
+    public TextView getDescView() {
         return null;
     }
 

@@ -24,7 +24,7 @@ public class FullScreenVideoLoader extends BaseCsjAdLoader {
     private TTFullScreenVideoAd fullScreenAd;
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
-    public FullScreenVideoLoader(Context context, AdWorkerConfig workerConfig, PositionConfigBean.PositionConfigItem sourcePosItem,
+    public FullScreenVideoLoader(Context context, AdRequestContext workerConfig, PositionConfigBean.PositionConfigItem sourcePosItem,
                                  AdListener contentAdCallback, AdWorkerParams sceneRequestInfo, String secondAdsGetSourceFrom) {
         super(context, workerConfig,sourcePosItem,contentAdCallback,sceneRequestInfo,secondAdsGetSourceFrom);
     }
@@ -54,7 +54,7 @@ public class FullScreenVideoLoader extends BaseCsjAdLoader {
 
             @Override
             public void onError(int code, String message) {
-                LogUtils.loge(logTag, this.toString() + StringDecoder.decode("") + loadTag + StringDecoder.decode("") + positionId + StringDecoder.decode("") + code + StringDecoder.decode("") + message);
+                LogUtils.loge(logTag, this.toString() + StringDecoder.decode("") + sceneAdId + StringDecoder.decode("") + positionId + StringDecoder.decode("") + code + StringDecoder.decode("") + message);
                 markLoadFailed();
                 reportLoadFailure(code + StringDecoder.decode("") + message);
             }
@@ -72,7 +72,7 @@ public class FullScreenVideoLoader extends BaseCsjAdLoader {
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-                LogUtils.logi(logTag,  this.toString() +StringDecoder.decode("") + loadTag +StringDecoder.decode("") + positionId) ;
+                LogUtils.logi(logTag,  this.toString() +StringDecoder.decode("") + sceneAdId +StringDecoder.decode("") + positionId) ;
                 fullScreenAd = ad;
                 applyRequestIds(fullScreenAd.getMediaExtraInfo());
                 fullScreenAd.setDownloadListener(new AdDownloadListener(FullScreenVideoLoader.this));
@@ -80,12 +80,12 @@ public class FullScreenVideoLoader extends BaseCsjAdLoader {
                 interactionListener = new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override
                     public void onAdShow() {
-                        LogUtils.logi(logTag, StringDecoder.decode("") + loadTag + StringDecoder.decode("") + positionId);
+                        LogUtils.logi(logTag, StringDecoder.decode("") + sceneAdId + StringDecoder.decode("") + positionId);
                         if (adListener != null) {
                             adListener.onAdShowed();
                         }
-                        if(sourceInfo != null) {
-                            String cpm = sourceInfo.getCpm() ;
+                        if(positionConfig != null) {
+                            String cpm = positionConfig.getCpm() ;
                             AdPlayTracker.getInstance(context).recordShow(cpm);
                         }else {
                             AdPlayTracker.getInstance(context).recordShow("") ;
@@ -147,7 +147,7 @@ public class FullScreenVideoLoader extends BaseCsjAdLoader {
 
 
     @Override
-    protected void showFullScreenAd(Activity activity) {
+    protected void showAd(Activity activity) {
         if(fullScreenAd != null && activity != null) {
             fullScreenAd.setDownloadListener(new AdDownloadListener(FullScreenVideoLoader.this));
             fullScreenAd.setFullScreenVideoAdInteractionListener(interactionListener);
@@ -161,7 +161,7 @@ public class FullScreenVideoLoader extends BaseCsjAdLoader {
     }
 
     @Override
-    protected JSONObject readAdInfo() throws Throwable {
+    protected JSONObject getAdInfo() throws Throwable {
         return ReflectUtils.reflect((Object) ReflectUtils.reflect((Object) ReflectUtils.reflect(fullScreenAd).field(StringDecoder.decode("")).get()).field(StringDecoder.decode("")).get()).method(StringDecoder.decode("")).get();
     }
 }

@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 import com.blankj.utilcode.util.SizeUtils;
 import com.telmeno.core.adcore.ad.controller.AdViewLifecycle;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
-import com.telmeno.core.adcore.core.AdContainerParams;
-import com.telmeno.core.adcore.core.AdLoadCallback;
+import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.base.utils.log.LogUtils;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.ADSize;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  */
 public class GdtExpressAd extends BiddingAdLoader {
 
-    public GdtExpressAd(Context context, AdRequestContext requestContext, PositionConfigBean.PositionConfigItem adPlacementConfig, final AdLoadCallback listener, AdContainerParams adConfigContainer, String posId) {
+    public GdtExpressAd(Context context, AdRequestContext requestContext, PositionConfigBean.PositionConfigItem adPlacementConfig, final AdListener listener, AdWorkerParams adConfigContainer, String posId) {
         super(context, requestContext, adPlacementConfig, listener, adConfigContainer, posId);
     }
 
@@ -45,8 +45,8 @@ public class GdtExpressAd extends BiddingAdLoader {
             public void onNoAD(AdError adError) {
                 LogUtils.logi(logTag, StringDecoder.decode(""));
                 sendReportUrl("", 0, 3);
-                onLoadFailed();
-                reportLoadError(adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
+                markLoadFailed();
+                reportLoadFailure(adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
             }
 
             @Override
@@ -65,7 +65,7 @@ public class GdtExpressAd extends BiddingAdLoader {
                         adListener.onAdLoaded();
                     }
                 } else {
-                    onLoadFailed();
+                    markLoadFailed();
                 }
             }
 
@@ -110,7 +110,7 @@ public class GdtExpressAd extends BiddingAdLoader {
             }
         };
         ContextWrapper activity = getActivity();
-        ContextWrapper adContext = activity != null ? context : activity;
+        Context adContext = activity != null ? activity : context;
         int maxAdWidth = 320;//模版背景默认320
         if (adParams != null && adParams.getContainer() != null) {
             ViewGroup viewGroup = adParams.getContainer();
@@ -120,10 +120,10 @@ public class GdtExpressAd extends BiddingAdLoader {
             }
         }
         NativeExpressAD gdt;
-        if (TextUtils.isEmpty(bidToken))
+        if (TextUtils.isEmpty(bidResponse))
             gdt= new NativeExpressAD(adContext, new ADSize(maxAdWidth,ADSize.AUTO_HEIGHT), positionId, expressADLister);
         else
-            gdt =new NativeExpressAD(adContext, new ADSize(maxAdWidth,ADSize.AUTO_HEIGHT),  positionId, expressADLister,bidToken);
+            gdt =new NativeExpressAD(adContext, new ADSize(maxAdWidth,ADSize.AUTO_HEIGHT),  positionId, expressADLister,bidResponse);
         gdt.setVideoOption(new VideoOption.Builder()
                 .setAutoPlayPolicy(0) // WIFI 环境下可以自动播放视频
                 .setAutoPlayMuted(true) // 自动播放时为静音
@@ -148,7 +148,7 @@ public class GdtExpressAd extends BiddingAdLoader {
     @Override
     protected void sendReport(String fromPlace, int downPrice) {
         if(expressAdView!=null){
-            LogUtils.logd(logTag, StringDecoder.decode("")+getAdSource().getSourceType()+StringDecoder.decode("")+positionId+StringDecoder.decode("")+fromPlace+StringDecoder.decode("")+downPrice);
+            LogUtils.logd(logTag, StringDecoder.decode("")+getSource().getSourceType()+StringDecoder.decode("")+positionId+StringDecoder.decode("")+fromPlace+StringDecoder.decode("")+downPrice);
             expressAdView.sendLossNotification(downPrice,1,fromPlace);
         }
     }
@@ -156,12 +156,12 @@ public class GdtExpressAd extends BiddingAdLoader {
     @Override
     protected void onAdReady() {
         if(expressAdView!=null){
-            expressAdView.sendWinNotification(winPrice);
+            expressAdView.sendWinNotification(ownPrice);
         }
     }
 
     @Override
-    protected JSONObject readRawExtraInfo() throws Throwable {
+    protected JSONObject getAdInfo() throws Throwable {
         Object adContainer = ReflectionUtils.getFieldValue(expressAdView, expressAdView.getClass(), StringDecoder.decode(""));
         Object dataMgr = ReflectionUtils.getFieldValue(adContainer, adContainer.getClass(), StringDecoder.decode(""));
         Object adData = ReflectionUtils.getFieldValue(dataMgr, dataMgr.getClass().getSuperclass(), StringDecoder.decode(""));
@@ -169,7 +169,7 @@ public class GdtExpressAd extends BiddingAdLoader {
     }
 
     @Override
-    protected void renderInto(Activity activity) {
+    protected void showAd(Activity activity) {
         if (expressAdView != null && expressAdView.getParent() == null) {
             if (adParams != null) {
                 ViewGroup adContainer = adParams.getContainer();

@@ -7,8 +7,8 @@ import android.widget.Toast;
 
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.core.AdCoreContext;
-import com.telmeno.core.adcore.core.AdLoadListener;
-import com.telmeno.core.adcore.core.PositionStrategy;
+import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.base.utils.log.LogUtils;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
@@ -22,7 +22,7 @@ public class GdtInterstitialAd extends BiddingAdLoader{
     private UnifiedInterstitialAD interstitialAd;
 
 
-    public GdtInterstitialAd(Context context, AdRequestContext adAggregationContext, PositionConfigBean.PositionConfigItem item, PositionStrategy positionStrategy, AdLoadListener listener, String sourceId) {
+    public GdtInterstitialAd(Context context, AdRequestContext adAggregationContext, PositionConfigBean.PositionConfigItem item, AdListener positionStrategy, AdWorkerParams listener, String sourceId) {
         super(context, adAggregationContext, item, positionStrategy, listener, sourceId);
     }
 
@@ -30,12 +30,12 @@ public class GdtInterstitialAd extends BiddingAdLoader{
     @Override
     protected void loadAd() {
         if (getActivity() == null) {
-            String msg = StringFog.decrypt("");
-            LogUtils.logi(tag, msg);
-            resetLoadState();
+            String msg = StringDecoder.decode("");
+            LogUtils.logi(logTag, msg);
+            markLoadFailed();
             reportLoadFailure(msg);
-            if (AdCoreContext.getInstance().isDebugMode()) {
-                Toast.makeText(context, StringFog.decrypt("") + adSlotId + " " + msg, Toast.LENGTH_SHORT).show();
+            if (AdCoreContext.isDebug()) {
+                Toast.makeText(context, StringDecoder.decode("") + positionId + " " + msg, Toast.LENGTH_SHORT).show();
             }
             return;
         }
@@ -43,10 +43,10 @@ public class GdtInterstitialAd extends BiddingAdLoader{
         UnifiedInterstitialADListener listener = new UnifiedInterstitialADListener() {
             @Override
             public void onADReceive() {
-                LogUtils.logi(null, StringFog.decrypt(""));
+                LogUtils.logi(null, StringDecoder.decode(""));
                 notifyPrice(interstitialAd.getECPM(), interstitialAd.getECPMLevel());
                 setPlacementRequest(interstitialAd.getExtraInfo());
-                loaded = true;
+                adLoaded = true;
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }
@@ -54,32 +54,32 @@ public class GdtInterstitialAd extends BiddingAdLoader{
                 interstitialAd.setMediaListener(new UnifiedInterstitialMediaListener() {
                     @Override
                     public void onVideoInit() {
-                        LogUtils.logi(null, StringFog.decrypt(""));
+                        LogUtils.logi(null, StringDecoder.decode(""));
                     }
 
                     @Override
                     public void onVideoLoading() {
-                        LogUtils.logi(null, StringFog.decrypt(""));
+                        LogUtils.logi(null, StringDecoder.decode(""));
                     }
 
                     @Override
                     public void onVideoReady(long l) {
-                        LogUtils.logi(null, StringFog.decrypt("") + l);
+                        LogUtils.logi(null, StringDecoder.decode("") + l);
                     }
 
                     @Override
                     public void onVideoStart() {
-                        LogUtils.logi(null, StringFog.decrypt(""));
+                        LogUtils.logi(null, StringDecoder.decode(""));
                     }
 
                     @Override
                     public void onVideoPause() {
-                        LogUtils.logi(null, StringFog.decrypt(""));
+                        LogUtils.logi(null, StringDecoder.decode(""));
                     }
 
                     @Override
                     public void onVideoComplete() {
-                        LogUtils.logi(null, StringFog.decrypt(""));
+                        LogUtils.logi(null, StringDecoder.decode(""));
                         if (adListener != null) {
                             adListener.onVideoFinish();
                         }
@@ -87,46 +87,46 @@ public class GdtInterstitialAd extends BiddingAdLoader{
 
                     @Override
                     public void onVideoError(AdError adError) {
-                        LogUtils.logi(null, StringFog.decrypt(""
-                        ) + (adError == null ? "" : StringFog.decrypt("") + adError.getErrorMsg()
-                        + StringFog.decrypt("") + adError.getErrorCode()));
+                        LogUtils.logi(null, StringDecoder.decode(""
+                        ) + (adError == null ? "" : StringDecoder.decode("") + adError.getErrorMsg()
+                        + StringDecoder.decode("") + adError.getErrorCode()));
                     }
 
                     @Override
                     public void onVideoPageOpen() {
-                        LogUtils.logi(null, StringFog.decrypt(""));
+                        LogUtils.logi(null, StringDecoder.decode(""));
                     }
 
                     @Override
                     public void onVideoPageClose() {
-                        LogUtils.logi(null, StringFog.decrypt(""));
+                        LogUtils.logi(null, StringDecoder.decode(""));
                     }
                 });
             }
 
             @Override
             public void onVideoCached() {
-                LogUtils.logi(null, StringFog.decrypt(""));
+                LogUtils.logi(null, StringDecoder.decode(""));
             }
 
             @Override
             public void onNoAD(AdError adError) {
                 sendReportUrl("", 0, 3);
-                LogUtils.logi(null, StringFog.decrypt("") + adError.getErrorMsg());
-                resetLoadState();
-                reportLoadFailure(adError.getErrorCode() + StringFog.decrypt("") + adError.getErrorMsg());
+                LogUtils.logi(null, StringDecoder.decode("") + adError.getErrorMsg());
+                markLoadFailed();
+                reportLoadFailure(adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
 
             }
 
             @Override
             public void onADOpened() {
-                LogUtils.logi(null, StringFog.decrypt(""));
+                LogUtils.logi(null, StringDecoder.decode(""));
             }
 
             @Override
             public void onADExposure() {
 
-                LogUtils.logi(null, StringFog.decrypt(""));
+                LogUtils.logi(null, StringDecoder.decode(""));
 
                 if (adListener != null) {
                     adListener.onAdShowed();
@@ -136,7 +136,7 @@ public class GdtInterstitialAd extends BiddingAdLoader{
 
             @Override
             public void onADClicked() {
-                LogUtils.logi(null, StringFog.decrypt(""));
+                LogUtils.logi(null, StringDecoder.decode(""));
 
                 if (adListener != null) {
                     adListener.onAdClicked();
@@ -150,7 +150,7 @@ public class GdtInterstitialAd extends BiddingAdLoader{
 
             @Override
             public void onADClosed() {
-                LogUtils.logi(null, StringFog.decrypt(""));
+                LogUtils.logi(null, StringDecoder.decode(""));
 
                 if (adListener != null) {
                     adListener.onRewardFinish();
@@ -170,10 +170,10 @@ public class GdtInterstitialAd extends BiddingAdLoader{
         };
 
         Activity activity = getActivity();
-        if(TextUtils.isEmpty(extraData)) {
-            interstitialAd = new UnifiedInterstitialAD(activity, placementId, listener);
+        if(TextUtils.isEmpty(bidResponse)) {
+            interstitialAd = new UnifiedInterstitialAD(activity, positionId, listener);
         } else {
-            interstitialAd = new UnifiedInterstitialAD(activity, placementId, listener,null,extraData);
+            interstitialAd = new UnifiedInterstitialAD(activity, positionId, listener,null,bidResponse);
         }
         interstitialAd.loadFullScreenAD();
 
@@ -185,8 +185,8 @@ public class GdtInterstitialAd extends BiddingAdLoader{
     @Override
     protected void sendReport(String result, int priceRaw) {
         if (interstitialAd != null) {
-            LogUtils.logd(tag, StringFog.decrypt("") +getItemConfig().getSourceType() + StringFog.decrypt("")
-                    + placementId + StringFog.decrypt("") + result + StringFog.decrypt("") + priceRaw);
+            LogUtils.logd(logTag, StringDecoder.decode("") +getSource().getSourceType() + StringDecoder.decode("")
+                    + positionId + StringDecoder.decode("") + result + StringDecoder.decode("") + priceRaw);
             interstitialAd.sendLossNotification(priceRaw, 1, result);
         }
     }
@@ -202,18 +202,18 @@ public class GdtInterstitialAd extends BiddingAdLoader{
     @Override
     protected void onAdReady() {
         if (interstitialAd != null) {
-            interstitialAd.sendWinNotification(winPrice);
+            interstitialAd.sendWinNotification(ownPrice);
         }
     }
 
     @Override
-    protected JSONObject getRawJson() throws Throwable {
+    protected JSONObject getAdInfo() throws Throwable {
         Object adObject = interstitialAd;
-        Object loaderClass = ReflectionUtils.getFieldValue(adObject, adObject.getClass().getSuperclass().getSuperclass(), StringFog.decrypt(""));
-        Object adData = ReflectionUtils.getFieldValue(loaderClass, loaderClass.getClass(), StringFog.decrypt(""));
-        Object p = ReflectionUtils.getFieldValue(adData, adData.getClass(), StringFog.decrypt(""));
-        Object s = ReflectionUtils.getFieldValue(p, p.getClass(), StringFog.decrypt(""));
-        JSONObject jsonObject = (JSONObject) ReflectionUtils.getFieldValue(s, s.getClass().getSuperclass(), StringFog.decrypt(""));
+        Object loaderClass = ReflectionUtils.getFieldValue(adObject, adObject.getClass().getSuperclass().getSuperclass(), StringDecoder.decode(""));
+        Object adData = ReflectionUtils.getFieldValue(loaderClass, loaderClass.getClass(), StringDecoder.decode(""));
+        Object p = ReflectionUtils.getFieldValue(adData, adData.getClass(), StringDecoder.decode(""));
+        Object s = ReflectionUtils.getFieldValue(p, p.getClass(), StringDecoder.decode(""));
+        JSONObject jsonObject = (JSONObject) ReflectionUtils.getFieldValue(s, s.getClass().getSuperclass(), StringDecoder.decode(""));
         return jsonObject;
     }
 
@@ -230,7 +230,7 @@ public class GdtInterstitialAd extends BiddingAdLoader{
     }
 
     @Override
-    protected boolean supportsBidding() {
+    protected boolean isBiddingSupported() {
         return true;
     }
 

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
-import com.telmeno.core.adcore.core.AdRequestListener;
-import com.telmeno.core.adcore.core.AdStatsListener;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.base.utils.log.LogUtils;
 import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeUnifiedAD;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class GdtNativeAd extends BiddingAdLoader {
     private NativeUnifiedADData nativeData;
 
-    public GdtNativeAd(Context context, AdRequestContext adRequestContext, PositionConfigBean.PositionConfigItem configItem, AdRequestListener adRequestListener, AdStatsListener aDCoreHomeStatsListener, String stringE) {
+    public GdtNativeAd(Context context, AdRequestContext adRequestContext, PositionConfigBean.PositionConfigItem configItem, AdListener adRequestListener, AdWorkerParams aDCoreHomeStatsListener, String stringE) {
         super(context, adRequestContext, configItem, adRequestListener, aDCoreHomeStatsListener, stringE);
     }
 
@@ -36,14 +36,14 @@ public class GdtNativeAd extends BiddingAdLoader {
             @Override
             public void onADLoaded(List<NativeUnifiedADData> adLists) {
                 if (adLists == null || adLists.isEmpty()) {
-                    loadNext();
+                    markLoadFailed();
                     return;
                 }
                 nativeData = adLists.get(0);
                 notifyPrice(nativeData.getECPM(), nativeData.getECPMLevel());
                 setPlacementRequest(nativeData.getExtraInfo());
-                nativeAd = new NativeAdWrapper(nativeData, statsListener, getSource().getSourceType(), positionId, adListener);
-                isLoaded = true;
+                nativeAdWrapper = new NativeAdWrapper(nativeData, adParams, getSource().getSourceType(), positionId, adListener);
+                adLoaded = true;
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }
@@ -54,14 +54,14 @@ public class GdtNativeAd extends BiddingAdLoader {
                 sendReportUrl("", 0, 3);
                 LogUtils.loge(logTag, StringDecoder.decode("") + adError.getErrorCode() + StringDecoder.decode("") + adError
                         .getErrorMsg());
-                loadNext();
-                loadFailStat(adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
+                markLoadFailed();
+                reportLoadFailure(adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
             }
         };
-        if (TextUtils.isEmpty(biddingToken)) {
+        if (TextUtils.isEmpty(bidResponse)) {
             adManager = new NativeUnifiedAD(context, positionId, nativeAdListener);
         } else {
-            adManager = new NativeUnifiedAD(context, positionId, nativeAdListener, biddingToken);
+            adManager = new NativeUnifiedAD(context, positionId, nativeAdListener, bidResponse);
         }
         adManager.loadData(1);
     }
@@ -79,12 +79,12 @@ public class GdtNativeAd extends BiddingAdLoader {
     @Override
     protected void onAdReady() {
         if (nativeData != null) {
-            nativeData.sendWinNotification(winPrice);
+            nativeData.sendWinNotification(ownPrice);
         }
     }
 
     @Override
-    protected JSONObject getRawAdJson() throws Throwable {
+    protected JSONObject getAdInfo() throws Throwable {
         Object iBidding = nativeData;
         Object nativeUnifiedADDataImpl = ReflectionUtils.getFieldValue(iBidding, iBidding.getClass(), StringDecoder.decode(""));
         Object adBean = ReflectionUtils.getFieldValue(nativeUnifiedADDataImpl, nativeUnifiedADDataImpl.getClass(), StringDecoder.decode(""));
@@ -92,9 +92,9 @@ public class GdtNativeAd extends BiddingAdLoader {
     }
 
     @Override
-    protected void bindAdListener(Activity ctx) {
-        if (nativeAd != null) {
-            nativeAd.setAdListener(new ShowAdListener(adListener, null) {
+    protected void showAd(Activity ctx) {
+        if (nativeAdWrapper != null) {
+            nativeAdWrapper.setAdListener(new ShowAdListener(adListener, null) {
                 @Override
                 public void onAdShowed() {
                     super.onAdShowed();
@@ -119,8 +119,8 @@ public class GdtNativeAd extends BiddingAdLoader {
     }
 
     @Override
-    protected void destroyAd() {
-        super.destroyAd();
+    public void onDestroy() {
+        super.onDestroy();
         if (nativeData != null) {
             nativeData.destroy();
         }

@@ -22,7 +22,7 @@ public class InteractionNativeAdView extends BaseAdView {
     }
 
     @Override
-    public TextView getActionTextView() {
+    public TextView getButtonTextView() {
         return rootView.findViewById(R.id.tv_action_text);
     }
 
@@ -33,12 +33,12 @@ public class InteractionNativeAdView extends BaseAdView {
 
     @Override
     @NonNull
-    public View getClickButton() {
+    public View getClickView() {
         return rootView.findViewById(R.id.naive_interction_ad_click_btn);
     }
 
     @Override
-    public View getCloseButton() {
+    public View getCloseView() {
         return rootView.findViewById(R.id.naive_interction_ad_close_btn);
     }
 

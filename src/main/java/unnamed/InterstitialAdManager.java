@@ -43,7 +43,7 @@ public class InterstitialAdManager {
 		InterstitialAdHelper ad = getOrCreateAd(unitId);
 		if (ad == null){
 			LogUtil.log("InterActionRule::loadInterstitialAd->创建广告失败！！" + unitId);
-			JsBridge.getInstance().evaluateJs("xm_jsbridge_loadbannerback_" + unitId + "(\'fail\')");
+			JsBridge.getInstance().callJs("xm_jsbridge_loadinterstitialback_" + unitId + "(\'fail\')");
 		} else {
 			ad.load();
 		}
@@ -54,7 +54,7 @@ public class InterstitialAdManager {
     	InterstitialAdHelper ad = getOrCreateAd(unitId);
     	if (ad == null){
     		LogUtil.log("InterActionRule::showInterActionAd->创建广告失败！！" + unitId);
-			JsBridge.getInstance().evaluateJs("xm_jsbridge_showinterstitialback_" + unitId + "(\'error\')");
+			JsBridge.getInstance().callJs("xm_jsbridge_showinterstitialback_" + unitId + "(\'error\')");
 		} else {
 			ad.show();
 		}

@@ -11,8 +11,8 @@ import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsVideoPlayConfig;
 import com.kwad.sdk.core.response.model.AdInfo;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
-import com.telmeno.core.adcore.core.AdClickTracker;
-import com.telmeno.core.adcore.core.AdImpTracker;
+import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.base.utils.log.LogUtils;
 
 import java.lang.reflect.Field;
@@ -22,7 +22,7 @@ public class KsFullScreenAd extends BiddingFeedAdLoader {
 
     private KsFullScreenVideoAd fullScreenVideoAd;
 
-    public KsFullScreenAd(Context context, AdRequestContext requestContext, PositionConfigBean.PositionConfigItem configItem, AdImpTracker adImpTracker, AdClickTracker adClickTracker, String addedTag) {
+    public KsFullScreenAd(Context context, AdRequestContext requestContext, PositionConfigBean.PositionConfigItem configItem, AdListener adImpTracker, AdWorkerParams adClickTracker, String addedTag) {
         super(context, requestContext, configItem, adImpTracker, adClickTracker, addedTag);
     }
 
@@ -30,9 +30,9 @@ public class KsFullScreenAd extends BiddingFeedAdLoader {
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(buildAdScene().build(), new KsLoadManager.FullScreenVideoAdListener() {
             @Override
             public void onError(int i, String s) {
-                LogUtils.loge(tag, StringDecoder.decode("") + i + StringDecoder.decode("") + s);
-                resetState();
-                onLoadError(i + StringDecoder.decode("") + s);
+                LogUtils.loge(logTag, StringDecoder.decode("") + i + StringDecoder.decode("") + s);
+                markLoadFailed();
+                reportLoadFailure(i + StringDecoder.decode("") + s);
             }
 
             @Override
@@ -42,23 +42,23 @@ public class KsFullScreenAd extends BiddingFeedAdLoader {
 
             @Override
             public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> list) {
-                LogUtils.loge(tag, StringDecoder.decode(""));
+                LogUtils.loge(logTag, StringDecoder.decode(""));
                 if (list == null || list.size() <= 0 || list.get(0) == null) {
-                    resetState();
-                    onLoadError(StringDecoder.decode(""));
+                    markLoadFailed();
+                    reportLoadFailure(StringDecoder.decode(""));
                     return;
                 }
                 fullScreenVideoAd = list.get(0);
                 applyPlacementRequestId(fullScreenVideoAd.getMediaExtraInfo());
-                if (listener != null) {
-                    listener.onAdLoaded();
+                if (adListener != null) {
+                    adListener.onAdLoaded();
                 }
             }
         });
     }
 
     @Override
-    protected void requestAd() {
+    protected void loadAd() {
         runIfSdkReady(() -> loadFullScreenAd());
     }
 
@@ -71,47 +71,47 @@ public class KsFullScreenAd extends BiddingFeedAdLoader {
             fullScreenVideoAd.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                 @Override
                 public void onAdClicked() {
-                    LogUtils.logi(tag, StringDecoder.decode(""));
-                    if (listener != null) {
-                        listener.onAdClicked();
+                    LogUtils.logi(logTag, StringDecoder.decode(""));
+                    if (adListener != null) {
+                        adListener.onAdClicked();
                     }
                 }
 
                 @Override
                 public void onPageDismiss() {
-                    LogUtils.logi(tag, StringDecoder.decode(""));
-                    if (listener != null) {
-                        listener.onRewardFinish();
-                        listener.onAdClosed();
+                    LogUtils.logi(logTag, StringDecoder.decode(""));
+                    if (adListener != null) {
+                        adListener.onRewardFinish();
+                        adListener.onAdClosed();
                     }
                 }
 
                 @Override
                 public void onVideoPlayError(int i, int i1) {
-                    LogUtils.logi(tag, StringDecoder.decode("") + i + StringDecoder.decode("") + i1);
+                    LogUtils.logi(logTag, StringDecoder.decode("") + i + StringDecoder.decode("") + i1);
                 }
 
                 @Override
                 public void onVideoPlayEnd() {
-                    LogUtils.logi(tag, StringDecoder.decode(""));
-                    if (listener != null) {
-                        listener.onVideoFinish();
+                    LogUtils.logi(logTag, StringDecoder.decode(""));
+                    if (adListener != null) {
+                        adListener.onVideoFinish();
                     }
                 }
 
                 @Override
                 public void onVideoPlayStart() {
-                    LogUtils.logi(tag, StringDecoder.decode(""));
-                    if (listener != null) {
-                        listener.onAdShowed();
+                    LogUtils.logi(logTag, StringDecoder.decode(""));
+                    if (adListener != null) {
+                        adListener.onAdShowed();
                     }
                 }
 
                 @Override
                 public void onSkippedVideo() {
-                    LogUtils.logi(tag, StringDecoder.decode(""));
-                    if (listener != null) {
-                        listener.onSkippedVideo();
+                    LogUtils.logi(logTag, StringDecoder.decode(""));
+                    if (adListener != null) {
+                        adListener.onSkippedVideo();
                     }
                 }
 
@@ -135,7 +135,7 @@ public class KsFullScreenAd extends BiddingFeedAdLoader {
     }
 
     @Override
-    protected boolean isVideoAdSupported() {
+    protected boolean isVideoAd() {
         return true;
     }
 }

@@ -11,8 +11,8 @@ import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsVideoPlayConfig;
 import com.kwad.sdk.core.response.model.AdInfo;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
-import com.telmeno.core.adcore.core.AdContainerFactory;
-import com.telmeno.core.adcore.core.AdStatusListener;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.global.AdSourceType;
 import com.telmeno.core.base.utils.log.LogUtils;
 
@@ -23,34 +23,34 @@ public class KsFullScreenVideoAdapter extends BiddingFeedAdLoader {
 
     private KsFullScreenVideoAd fullScreenVideoAd;
 
-    public KsFullScreenVideoAdapter(Context ctx, AdRequestContext adRequestContext, PositionConfigBean.PositionConfigItem adpositionInfoBean, AdContainerFactory adContainerFactory, AdStatusListener adStatsuListener, String  positionId) {
+    public KsFullScreenVideoAdapter(Context ctx, AdRequestContext adRequestContext, PositionConfigBean.PositionConfigItem adpositionInfoBean, AdListener adContainerFactory, AdWorkerParams adStatsuListener, String  positionId) {
         super(ctx, adRequestContext, adpositionInfoBean, adContainerFactory, adStatsuListener, positionId);
     }
 
 
     private void loadFullScreenVideo() {
-        KsAdSDK.getLoadManager().loadFullScreenVideoAd(createSceneBuilder().build(), new KsLoadManager.FullScreenVideoAdListener() {
+        KsAdSDK.getLoadManager().loadFullScreenVideoAd(buildAdScene().build(), new KsLoadManager.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String msg) {
                 //广告请求失败
-                LogUtils.loge(tag, StringDecoder.decode("") + code + StringDecoder.decode("") + msg);
-                KsFullScreenVideoAdapter.this.onLoadFailed();
+                LogUtils.loge(logTag, StringDecoder.decode("") + code + StringDecoder.decode("") + msg);
+                KsFullScreenVideoAdapter.this.markLoadFailed();
                 KsFullScreenVideoAdapter.this.reportLoadFailure(code + StringDecoder.decode("") + msg);
             }
 
             @Override
             public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> list) {
-                LogUtils.loge(tag, StringDecoder.decode(""));
+                LogUtils.loge(logTag, StringDecoder.decode(""));
                 //广告请求成功
                 if (list == null || list.size() <= 0 || list.get(0) == null) {
-                    KsFullScreenVideoAdapter.this.onLoadFailed();
+                    KsFullScreenVideoAdapter.this.markLoadFailed();
                     KsFullScreenVideoAdapter.this.reportLoadFailure(StringDecoder.decode(""));
                     return;
                 }
                 KsFullScreenVideoAdapter.this.fullScreenVideoAd = list.get(0);
                 KsFullScreenVideoAdapter.this.applyPlacementRequestId(fullScreenVideoAd.getMediaExtraInfo());
                 if(KsFullScreenVideoAdapter.this.fullScreenVideoAd.getECPM() > 0){
-                    KsFullScreenVideoAdapter.this.setEcpm(KsFullScreenVideoAdapter.this.fullScreenVideoAd.getECPM()/100.0);
+                    KsFullScreenVideoAdapter.this.setEcpmPrice(KsFullScreenVideoAdapter.this.fullScreenVideoAd.getECPM()/100.0);
                 }
                 if(KsFullScreenVideoAdapter.this.adListener!= null){
                     KsFullScreenVideoAdapter.this.adListener.onAdLoaded();
@@ -65,7 +65,7 @@ public class KsFullScreenVideoAdapter extends BiddingFeedAdLoader {
     }
 
     @Override
-    protected void startLoad() {
+    protected void loadAd() {
         runIfSdkReady(this::loadFullScreenVideo);
     }
 
@@ -76,7 +76,7 @@ public class KsFullScreenVideoAdapter extends BiddingFeedAdLoader {
                 fullScreenVideoAd.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override
                     public void onAdClicked() {
-                        LogUtils.logi(tag, StringDecoder.decode(""));
+                        LogUtils.logi(logTag, StringDecoder.decode(""));
                         if(KsFullScreenVideoAdapter.this.adListener != null){
                             KsFullScreenVideoAdapter.this.adListener.onAdClicked();
                         }
@@ -84,7 +84,7 @@ public class KsFullScreenVideoAdapter extends BiddingFeedAdLoader {
 
                     @Override
                     public void onPageDismiss() {
-                        LogUtils.logi(tag, StringDecoder.decode(""));
+                        LogUtils.logi(logTag, StringDecoder.decode(""));
                         if(KsFullScreenVideoAdapter.this.adListener != null){
                             KsFullScreenVideoAdapter.this.adListener.onRewardFinish();
                             KsFullScreenVideoAdapter.this.adListener.onAdClosed();
@@ -93,7 +93,7 @@ public class KsFullScreenVideoAdapter extends BiddingFeedAdLoader {
 
                     @Override
                     public void onSkippedVideo() {
-                        LogUtils.logi(tag, StringDecoder.decode(""));
+                        LogUtils.logi(logTag, StringDecoder.decode(""));
                         if(KsFullScreenVideoAdapter.this.adListener != null){
                             KsFullScreenVideoAdapter.this.adListener.onSkippedVideo();
                         }
@@ -101,7 +101,7 @@ public class KsFullScreenVideoAdapter extends BiddingFeedAdLoader {
 
                     @Override
                     public void onVideoPlayEnd() {
-                        LogUtils.logi(tag, StringDecoder.decode(""));
+                        LogUtils.logi(logTag, StringDecoder.decode(""));
                         if(KsFullScreenVideoAdapter.this.adListener != null){
                             KsFullScreenVideoAdapter.this.adListener.onVideoFinish();
                         }
@@ -109,20 +109,20 @@ public class KsFullScreenVideoAdapter extends BiddingFeedAdLoader {
 
                     @Override
                     public void onVideoPlayError(int what, int extra) {
-                        LogUtils.logi(tag, StringDecoder.decode("") + what + StringDecoder.decode("") + extra);
+                        LogUtils.logi(logTag, StringDecoder.decode("") + what + StringDecoder.decode("") + extra);
                     }
 
                     @Override
                     public void onVideoPlayStart() {
-                        LogUtils.logi(tag, StringDecoder.decode(""));
+                        LogUtils.logi(logTag, StringDecoder.decode(""));
                         if(KsFullScreenVideoAdapter.this.adListener != null){
                             KsFullScreenVideoAdapter.this.adListener.onAdShowed();
                         }
                     }
                 });
                 KsVideoPlayConfig config = new KsVideoPlayConfig.Builder().showLandscape(false).build();
-                if(muteMode != 0){
-                    config.setVideoSoundEnable(muteMode != 1);
+                if(volumeMode != 0){
+                    config.setVideoSoundEnable(volumeMode != 1);
                 }
                 fullScreenVideoAd.showFullScreenVideoAd(activity, config);
             }

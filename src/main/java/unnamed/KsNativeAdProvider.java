@@ -11,7 +11,7 @@ import com.kwad.sdk.api.KsNativeAd;
 import com.kwad.sdk.core.response.model.AdInfo;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.core.AdListener;
-import com.telmeno.core.adcore.core.AdStrategyListener;
+import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.base.utils.log.LogUtils;
 
 import java.lang.reflect.Field;
@@ -22,14 +22,14 @@ public class KsNativeAdProvider extends BiddingFeedAdLoader {
 
     public KsNativeAdProvider(Context context, AdRequestContext requestContext,
                               PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener,
-                              AdStrategyListener adStrategyListener,
+                              AdWorkerParams adStrategyListener,
                               String sdkExtraJson) {
         super(context, requestContext, positionConfigItem, adListener, adStrategyListener,
                 sdkExtraJson);
     }
 
-    private void loadAd() {
-        KsAdSDK.getLoadManager().loadNativeAd(createSceneBuilder().build(), new KsLoadManager.NativeAdListener() {
+    private void loadNativeAd() {
+        KsAdSDK.getLoadManager().loadNativeAd(buildAdScene().build(), new KsLoadManager.NativeAdListener() {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 LogUtils.logi(logTag, StringDecoder.decode(""));
@@ -58,13 +58,13 @@ public class KsNativeAdProvider extends BiddingFeedAdLoader {
     }
 
     @Override
-    protected void startRequest() {
-        executeRequest(this::loadAd);
+    protected void loadAd() {
+        runIfSdkReady(this::loadNativeAd);
     }
 
     @Override
-    protected void show(Activity activity) {
-        onShowNativeAd();
+    protected void showAd(Activity activity) {
+        notifyShowReady();
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.kwad.sdk.core.response.model.AdInfo;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.manager.AdActionControl;
 import com.telmeno.core.adcore.core.AdListener;
-import com.telmeno.core.adcore.core.AdLoadCallback;
+import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.ExtendedAdListener;
 import com.telmeno.core.adcore.core.bean.ErrorInfo;
 import com.telmeno.core.adcore.core.bean.ExtraRewardInfo;
@@ -28,7 +28,7 @@ public class KsRewardVideoAdLoader extends BiddingFeedAdLoader {
     private KsRewardVideoAd rewardVideoAd;
     private String monitorId;
     private ArrayList<String> resourceIds;
-    public KsRewardVideoAdLoader(Context context, AdRequestContext requestContext, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdLoadCallback adContainer, String placementRequestId) {
+    public KsRewardVideoAdLoader(Context context, AdRequestContext requestContext, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adContainer, String placementRequestId) {
         super(context, requestContext, positionConfigItem, adListener, adContainer, placementRequestId);
         monitorId = StringDecoder.decode("") + positionConfigItem.getAdPositionType() + hashCode();
         resourceIds = new ArrayList<>();
@@ -36,7 +36,7 @@ public class KsRewardVideoAdLoader extends BiddingFeedAdLoader {
     }
 
     @Override
-    protected void load() {
+    protected void loadAd() {
         runIfSdkReady(this::loadRewardAd);
     }
 
@@ -46,7 +46,7 @@ public class KsRewardVideoAdLoader extends BiddingFeedAdLoader {
             public void onError(int code, String msg) {
                 LogUtils.loge(logTag, StringDecoder.decode("") + code + StringDecoder.decode("") + msg);
                 markLoadFailed();
-                notifyLoadFailed(code + StringDecoder.decode("") + msg);
+                reportLoadFailure(code + StringDecoder.decode("") + msg);
             }
 
             @Override
@@ -65,7 +65,7 @@ public class KsRewardVideoAdLoader extends BiddingFeedAdLoader {
                     }
                 } else {
                     markLoadFailed();
-                    notifyLoadFailed(StringDecoder.decode(""));
+                    reportLoadFailure(StringDecoder.decode(""));
                 }
             }
         });
@@ -127,7 +127,7 @@ public class KsRewardVideoAdLoader extends BiddingFeedAdLoader {
                 public void onVideoPlayError(int what, int extra) {
                     AdActionControl.getInstance().stopMonitor(monitorId);
                     LogUtils.logi(logTag, StringDecoder.decode("") + what + StringDecoder.decode("") + extra);
-                    recordShowFailed(what + StringDecoder.decode("") + extra);
+                    onShowFailed(what + StringDecoder.decode("") + extra);
                     notifyShowFailed(what, StringDecoder.decode("") + extra);
 
                 }
@@ -174,8 +174,8 @@ public class KsRewardVideoAdLoader extends BiddingFeedAdLoader {
                 }
             });
             KsVideoPlayConfig playConfig = new KsVideoPlayConfig.Builder().showLandscape(false).build();
-            if (soundMode != 0) { // 0 保持默认，1 关闭声音，其他值开启声音
-                playConfig.setVideoSoundEnable(soundMode != 1);
+            if (volumeMode != 0) { // 0 保持默认，1 关闭声音，其他值开启声音
+                playConfig.setVideoSoundEnable(volumeMode != 1);
             }
             AdActionControl.getInstance().startMonitor(monitorId, resourceIds);
             rewardVideoAd.showRewardVideoAd(activity, playConfig);

@@ -14,6 +14,8 @@ import com.kwad.sdk.api.KsSplashScreenAd;
 import com.kwad.sdk.core.response.model.AdInfo;
 import com.kwad.sdk.core.response.model.AdTemplate;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.base.utils.log.LogUtils;
 
 import java.lang.reflect.Field;
@@ -21,12 +23,12 @@ import java.lang.reflect.Field;
 public class KsSplashAdHolder extends BiddingFeedAdLoader {
     private KsSplashScreenAd splashAd;
 
-    public KsSplashAdHolder(Context context, AdRequestContext ctx, PositionConfigBean.PositionConfigItem config, com.telmeno.core.adcore.core.p listener, com.telmeno.core.adcore.core.n containerHolder, String posId) {
+    public KsSplashAdHolder(Context context, AdRequestContext ctx, PositionConfigBean.PositionConfigItem config, AdListener listener, AdWorkerParams containerHolder, String posId) {
         super(context, ctx, config, listener, containerHolder, posId);
     }
 
     @Override
-    protected void requestAd() {
+    protected void loadAd() {
         runIfSdkReady(this::loadSplashAd);
     }
 
@@ -38,8 +40,8 @@ public class KsSplashAdHolder extends BiddingFeedAdLoader {
             @Override
             public void onError(int i, String s) {
                 LogUtils.loge(logTag, StringDecoder.decode("") + i + StringDecoder.decode("") + s);
-                cancelTimeout();
-                onLoadFailed(i + StringDecoder.decode("") + s);
+                markLoadFailed();
+                reportLoadFailure(i + StringDecoder.decode("") + s);
             }
 
             @Override
@@ -51,13 +53,13 @@ public class KsSplashAdHolder extends BiddingFeedAdLoader {
             public void onSplashScreenAdLoad(@Nullable KsSplashScreenAd ksSplashScreenAd) {
                 LogUtils.logi(logTag, StringDecoder.decode("") + ksSplashScreenAd) ;
                 if (ksSplashScreenAd == null) {
-                    cancelTimeout();
-                    onLoadFailed(StringDecoder.decode(""));
+                    markLoadFailed();
+                    reportLoadFailure(StringDecoder.decode(""));
                 } else {
                     splashAd = ksSplashScreenAd;
                     applyPlacementRequestId(splashAd.getMediaExtraInfo());
-                    if (listener != null) {
-                        listener.onAdLoaded();
+                    if (adListener != null) {
+                        adListener.onAdLoaded();
                     }
                 }
             }
@@ -68,8 +70,8 @@ public class KsSplashAdHolder extends BiddingFeedAdLoader {
     @Override
     protected void showAd(Activity activity) {
         if (splashAd == null) return;
-        if (containerHolder == null || containerHolder.b() == null) return;
-        addSplashView(activity, containerHolder.b());
+        if (adParams == null || adParams.getContainer() == null) return;
+        addSplashView(activity, adParams.getContainer());
 
     }
 
@@ -84,24 +86,24 @@ public class KsSplashAdHolder extends BiddingFeedAdLoader {
             @Override
             public void onAdClicked() {
                 LogUtils.logi(logTag, StringDecoder.decode(""));
-                if (listener != null) {
-                    listener.onAdClicked();
+                if (adListener != null) {
+                    adListener.onAdClicked();
                 }
             }
 
             @Override
             public void onAdShowStart() {
                 LogUtils.logi(logTag, StringDecoder.decode(""));
-                if (listener != null) {
-                    listener.onAdShowed();
+                if (adListener != null) {
+                    adListener.onAdShowed();
                 }
             }
 
             @Override
             public void onAdShowEnd() {
                 LogUtils.logi(logTag, StringDecoder.decode(""));
-                if (listener != null) {
-                    listener.onAdClosed();
+                if (adListener != null) {
+                    adListener.onAdClosed();
                 }
             }
 
@@ -120,8 +122,8 @@ public class KsSplashAdHolder extends BiddingFeedAdLoader {
             @Override
             public void onSkippedAd() {
                 LogUtils.logi(logTag,StringDecoder.decode(""));
-                if (listener != null) {
-                    listener.onAdClosed();
+                if (adListener != null) {
+                    adListener.onAdClosed();
                 }
             }
         };

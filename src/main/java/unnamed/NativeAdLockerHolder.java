@@ -19,7 +19,7 @@ public class NativeAdLockerHolder extends BaseAdStyle {
     @NonNull
     @Override
     public View getClickView() {
-        return getButton();
+        return getButtonTextView();
     }
 
     @Override
@@ -28,7 +28,7 @@ public class NativeAdLockerHolder extends BaseAdStyle {
     }
 
     @Override
-    public TextView getButton() {
+    public TextView getButtonTextView() {
         return rootView.findViewById(R.id.btn);
     }
 
@@ -68,7 +68,7 @@ public class NativeAdLockerHolder extends BaseAdStyle {
     }
 
     @Override
-    protected void bindBannerRender() {
+    protected void initBannerRender() {
         setBannerRender( new AdvancedBannerRender(getBannerContainer()));
     }
 }

@@ -20,7 +20,7 @@ public class NativeAdStyle12Holder extends BaseAdStyle {
     @NonNull
     @Override
     public View getClickView() {
-        return getButton();
+        return getButtonTextView();
     }
 
     @Override
@@ -29,7 +29,7 @@ public class NativeAdStyle12Holder extends BaseAdStyle {
     }
 
     @Override
-    public TextView getButton() {
+    public TextView getButtonTextView() {
         return rootView.findViewById(R.id.tv_btn);
     }
 
@@ -49,7 +49,7 @@ public class NativeAdStyle12Holder extends BaseAdStyle {
     }
 
     @Override
-    protected void bindBannerRender() {
+    protected void initBannerRender() {
         setBannerRender(new AdvancedBannerRender(getBannerContainer(), true));
     }
 

@@ -22,7 +22,7 @@ public class NativeAdStyle24View extends BaseAdStyle {
     }
 
     @Override
-    public TextView getActionTextView() {
+    public TextView getButtonTextView() {
         return null;
     }
 
@@ -33,12 +33,12 @@ public class NativeAdStyle24View extends BaseAdStyle {
 
     @Override
     @NonNull
-    public View getClickButton() {
+    public View getClickView() {
         return rootView;
     }
 
     @Override
-    public View getCloseButton() {
+    public View getCloseView() {
         return null;
     }
 
@@ -53,7 +53,7 @@ public class NativeAdStyle24View extends BaseAdStyle {
     }
 
     @Override
-    protected void resetLayout() {
+    protected void initBannerRender() {
 
     }
 
@@ -63,7 +63,7 @@ public class NativeAdStyle24View extends BaseAdStyle {
     }
 
     @Override
-    public TextView getSubTitleView() {
+    public TextView getDescView() {
         return null;
     }
 

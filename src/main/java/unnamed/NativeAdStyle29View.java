@@ -77,21 +77,21 @@ public class NativeAdStyle29View extends BaseAdStyle {
     @NonNull
     @Override
     public View getClickView() {
-        return getDownloadButton();
+        return getButtonTextView();
     }
 
     @Nullable
     @Override
-    public ViewGroup getShakeContainer() {
+    public ViewGroup getShakeGroup() {
         return rootView.findViewById(R.id.fl_shake_group);
     }
 
     @Override
-    protected void createBannerRender() {
+    protected void initBannerRender() {
         setBannerRender(new AdvancedBannerRender(getBannerContainer()));
     }
     @Override
-    public TextView getDownloadButton() {
+    public TextView getButtonTextView() {
         return rootView.findViewById(R.id.default_btn);
     }
     @Override
@@ -100,7 +100,7 @@ public class NativeAdStyle29View extends BaseAdStyle {
     }
 
     @Override
-    public View getCloseButton() {
+    public View getCloseView() {
         return rootView.findViewById(R.id.close_btn);
     }
 
@@ -115,7 +115,7 @@ public class NativeAdStyle29View extends BaseAdStyle {
     }
 
     @Override
-    public TextView getSubtitleView() {
+    public TextView getDescView() {
         return rootView.findViewById(R.id.ad_subtitle);
     }
 
@@ -132,11 +132,11 @@ public class NativeAdStyle29View extends BaseAdStyle {
     @Override
     protected List<View> getClickableViews() {
         List<View> viewList = new ArrayList<>();
-        addClickableView(viewList,getDownloadButton());
+        addClickableView(viewList,getButtonTextView());
         addClickableView(viewList,getBannerContainer());
         addClickableView(viewList,getIconView());
         addClickableView(viewList,getTitleView());
-        addClickableView(viewList,getSubtitleView());
+        addClickableView(viewList,getDescView());
         addClickableView(viewList,getClickView());
         addClickableView(viewList,getAppVersionView());
         addClickableView(viewList,getAuthorNameView());

@@ -33,22 +33,22 @@ public class NewsSingleImageAdView extends BaseAdStyle {
     }
 
     @Override
-    public TextView getTitleTextView() {
+    public TextView getTitleView() {
         return rootView.findViewById(R.id.news_title);
     }
 
     @Override
-    public ImageView getAdTagImageView() {
+    public ImageView getAdTagView() {
         return null;
     }
 
     @Override
-    public ImageView getIconImageView() {
+    public ImageView getIconView() {
         return null;
     }
 
     @Override
-    public TextView getDescriptionTextView() {
+    public TextView getDescView() {
         return null;
     }
 

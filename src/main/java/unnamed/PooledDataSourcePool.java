@@ -1,5 +1,11 @@
 package unnamed;
 
+import cn.hutool.core.collection.CollUtil;
+import cn.hutool.core.io.IoUtil;
+import cn.hutool.db.ds.AbstractDSFactory;
+import cn.hutool.db.ds.pooled.DbConfig;
+import cn.hutool.db.ds.pooled.DbSetting;
+import cn.hutool.db.ds.pooled.PooledDataSource;
 import cn.hutool.setting.Setting;
 
 import java.util.Map;
@@ -10,7 +16,7 @@ import javax.sql.DataSource;
 /**
  * 针对Hutool的连接池{@link PooledDataSource}实现类，按分组创建并缓存连接池
  */
-public class PooledDataSourcePool extends BaseAdLoader {
+public class PooledDataSourcePool extends AbstractDSFactory {
   private Map<String/*分组*/, PooledDataSource/*连接池*/> dataSourceMap = new ConcurrentHashMap<>();
 
 
@@ -30,15 +36,22 @@ public class PooledDataSourcePool extends BaseAdLoader {
     if (group == null) {
       group = "";
     }
-    return new PooledDataSource(new DbSetting(setting), group);
+    return new PooledDataSource(new DbSetting(getSetting()), group);
+  }
+
+  @Override
+  protected DataSource createDataSource(String jdbcUrl, String driver, String user, String pass, Setting poolSetting) {
+    DbConfig dbConfig = new DbConfig(jdbcUrl, user, pass);
+    dbConfig.setDriver(driver);
+    return new PooledDataSource(dbConfig);
   }
 
   //region Methods
   @Override
   public void close() {
-    if (cn.hutool.core.collection.b.j(dataSourceMap)) {
+    if (CollUtil.isNotEmpty(dataSourceMap)) {
       for (PooledDataSource ds : dataSourceMap.values()) {
-        cn.hutool.core.io.d.a(ds);
+        IoUtil.close(ds);
       }
       dataSourceMap.clear();
     }

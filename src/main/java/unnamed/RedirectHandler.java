@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.telmeno.core.adcore.core.t;
+import com.telmeno.core.adcore.core.AdCoreContext;
 
 import org.json.JSONObject;
 
@@ -19,8 +19,8 @@ public class RedirectHandler extends BaseAction {
                 JSONObject jsonObject = new JSONObject(data);
                 String action = jsonObject.optString(StringDecoder.decode(""));
                 if (!TextUtils.isEmpty(action) && action.equals(StringDecoder.decode("")) ){
-                    if (t.K() != null  && t.K().f0() != null) {
-                        Intent intent = new Intent(context,t.K().f0());
+                    if (AdCoreContext.getParams() != null  && AdCoreContext.getParams().getRedirectActivityClass() != null) {
+                        Intent intent = new Intent(context,AdCoreContext.getParams().getRedirectActivityClass());
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                     }

@@ -7,6 +7,8 @@ import android.widget.AbsListView;
 
 import androidx.annotation.NonNull;
 
+import com.scwang.smart.refresh.layout.util.SmartUtil;
+
 public class ScrollUtils {
 
     /**
@@ -23,7 +25,7 @@ public class ScrollUtils {
         }
 
         if (view instanceof ViewGroup && absoluteAxisValues != null) {
-            if(ScrollTargetChecker.skipChildren(view)){
+            if(SmartUtil.isScrollableView(view)){
                 return canSrcollUp || ScrollUtils.canScrollUp(view);
             }
             ViewGroup container = (ViewGroup) view;

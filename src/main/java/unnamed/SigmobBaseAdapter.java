@@ -5,11 +5,11 @@ import android.text.TextUtils;
 
 import com.android.volley.VolleyError;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
-import com.telmeno.core.adcore.ad.loader.BiddingAdLoader;
+import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.loader.LoadState;
-import com.telmeno.core.adcore.core.AdContainerFactory;
+import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.adcore.core.AdCoreContext;
-import com.telmeno.core.adcore.core.AdStatusListener;
+import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.base.net.GETNetRequest;
 import com.telmeno.core.base.net.ICommonRequestListener;
 import com.telmeno.core.base.utils.log.LogUtils;
@@ -20,12 +20,12 @@ import com.sigmob.windad.WindAds;
 import java.math.BigDecimal;
 import java.util.List;
 
-public abstract class SigmobBaseAdapter  extends BiddingAdLoader {
+public abstract class SigmobBaseAdapter  extends AdLoader {
     private static final String APP_KEY_PLACEHOLDER = StringDecoder.decode("");
     private static final String COUNT_PLACEHOLDER = StringDecoder.decode("");
     private static final String CODE_PLACEHOLDER = StringDecoder.decode("");
 
-    public SigmobBaseAdapter(Context ctx, AdRequestContext adRequestContext, PositionConfigBean.PositionConfigItem adpositionInfoBean, AdContainerFactory adContainerFactory, AdStatusListener adStatsuListener, String positionId) {
+    public SigmobBaseAdapter(Context ctx, AdRequestContext adRequestContext, PositionConfigBean.PositionConfigItem adpositionInfoBean, AdListener adContainerFactory, AdWorkerParams adStatsuListener, String positionId) {
         super(ctx, adRequestContext, adpositionInfoBean, adContainerFactory, adStatsuListener, positionId);
     }
 
@@ -34,26 +34,26 @@ public abstract class SigmobBaseAdapter  extends BiddingAdLoader {
     }
 
     private void logSuccessUrl(String response) {
-        LogUtils.logd(tag + StringDecoder.decode(""), StringDecoder.decode(""));
+        LogUtils.logd(logTag + StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void logFailUrl(VolleyError error) {
-        LogUtils.logd(this.tag + StringDecoder.decode(""), StringDecoder.decode(""));
+        LogUtils.logd(this.logTag + StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void logBannerSuccess(String response) {
-        LogUtils.logd(tag, StringDecoder.decode(""));
+        LogUtils.logd(logTag, StringDecoder.decode(""));
     }
 
     private void logBannerFail(VolleyError error) {
-        LogUtils.logd(this.tag, StringDecoder.decode(""));
+        LogUtils.logd(this.logTag, StringDecoder.decode(""));
     }
 
     @Override
-    protected void requestAdUrl() {
+    protected void sendImpressionTrackers() {
         if(lossNoticeUrl != null){
-            if(isBidding()){
-                LogUtils.logd(StringDecoder.decode("") + tagSuffix, StringDecoder.decode(""));
+            if(isS2SBidding()){
+                LogUtils.logd(StringDecoder.decode("") + logTag, StringDecoder.decode(""));
                 int nt_num = 2;
                 LoadState requestConfig = getLoadState();
                 if(requestConfig != null){
@@ -81,12 +81,12 @@ public abstract class SigmobBaseAdapter  extends BiddingAdLoader {
                         nt_code = 1;
                     }
                 }
-                LogUtils.logd(StringDecoder.decode("") + tagSuffix, StringDecoder.decode("") + nt_num + StringDecoder.decode("") + CODE_PLACEHOLDER + StringDecoder.decode("") + nt_code);
-                int amount = bidPrice;
-                LogUtils.logd(tag, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + amount);
+                LogUtils.logd(StringDecoder.decode("") + logTag, StringDecoder.decode("") + nt_num + StringDecoder.decode("") + CODE_PLACEHOLDER + StringDecoder.decode("") + nt_code);
+                int amount = winnerPrice;
+                LogUtils.logd(logTag, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + amount);
                 String sign = SignUtils.sign(((SigmobSource)getSource()).getSigmobAppKey(),String.valueOf(amount));
                 lossNoticeUrl = lossNoticeUrl.replace(APP_KEY_PLACEHOLDER, sign).replace(COUNT_PLACEHOLDER, String.valueOf(nt_num)).replace(CODE_PLACEHOLDER, String.valueOf(nt_code));
-                LogUtils.logd(tag + StringDecoder.decode(""), StringDecoder.decode("") + lossNoticeUrl);
+                LogUtils.logd(logTag + StringDecoder.decode(""), StringDecoder.decode("") + lossNoticeUrl);
 
                 GETNetRequest getNetRequest = (GETNetRequest) GETNetRequest.requestBuilder(AdCoreContext.getApplication())
                         .Url(lossNoticeUrl)
@@ -99,15 +99,15 @@ public abstract class SigmobBaseAdapter  extends BiddingAdLoader {
     }
 
     @Override
-    protected void requestBannerUrl() {
+    protected void sendClickTrackers() {
         if(winNoticeUrl != null){
-            if(isBidding()){
-                LogUtils.logd(tag, StringDecoder.decode(""));
+            if(isS2SBidding()){
+                LogUtils.logd(logTag, StringDecoder.decode(""));
                 String amount = BigDecimal.valueOf(getEcpm() * 100).toString();
-                LogUtils.logd(tag, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + amount);
+                LogUtils.logd(logTag, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + amount);
                 String sign = SignUtils.sign(((SigmobSource)getSource()).getSigmobAppKey(),amount);
                 winNoticeUrl = winNoticeUrl.replace(APP_KEY_PLACEHOLDER, sign);
-                LogUtils.logd(tag, StringDecoder.decode("") + winNoticeUrl);
+                LogUtils.logd(logTag, StringDecoder.decode("") + winNoticeUrl);
                 GETNetRequest getNetRequest = (GETNetRequest) GETNetRequest.requestBuilder(AdCoreContext.getApplication())
                         .Url(winNoticeUrl)
                         .Success(this::logBannerSuccess)
@@ -120,12 +120,12 @@ public abstract class SigmobBaseAdapter  extends BiddingAdLoader {
 
     @Override
     public boolean isBiddingRequest(){
-        return isBidding();
+        return isS2SBidding();
     }
 
     @Override
-    protected void requestAd(){
-        if(isBidding()){
+    protected void startBiddingLoad(){
+        if(isS2SBidding()){
             DeviceReportController.getInstance().reportDeviceInfo(((SigmobSource)getSource()).getAppId(), positionId, getSdkToken(), new ICommonRequestListener<DeviceReportResponse>() {
                 @Override
                 public void onSuccess(DeviceReportResponse response) {
@@ -140,9 +140,9 @@ public abstract class SigmobBaseAdapter  extends BiddingAdLoader {
                     if(timeout){
                         return;
                     }
-                    onLoadFailed();
+                    markLoadFailed();
                     reportLoadFailure(s+StringDecoder.decode("")+m);
-                    requestAdUrl();
+                    sendImpressionTrackers();
                 }
 
                 private void handleSuccess(DeviceReportResponse response) {
@@ -160,7 +160,7 @@ public abstract class SigmobBaseAdapter  extends BiddingAdLoader {
                             if(!TextUtils.isEmpty(price)){
                                 try {
                                     Double priceAmount = Double.parseDouble(price);
-                                    onBidSuccess(bidId, priceAmount, bid.winNoticeUrl, bid.lossNoticeUrl);
+                                    applyBidResult(bidId, priceAmount, bid.winNoticeUrl, bid.lossNoticeUrl);
                                     needBid = true;
                                 }catch (Exception e){
 
@@ -180,7 +180,7 @@ public abstract class SigmobBaseAdapter  extends BiddingAdLoader {
                 }
             });
         }else{
-            startLoad();
+            loadAd();
         }
     }
 }

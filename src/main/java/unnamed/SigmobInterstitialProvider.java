@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.core.AdListener;
-import com.telmeno.core.adcore.core.AdStrategyListener;
+import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.global.AdSourceType;
 import com.telmeno.core.base.utils.log.LogUtils;
 import com.sigmob.windad.WindAdError;
@@ -22,13 +22,13 @@ public class SigmobInterstitialProvider extends SigmobBaseAdapter {
 
     public SigmobInterstitialProvider(Context context, AdRequestContext requestContext,
                                       PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener,
-                                      AdStrategyListener adStrategyListener, String sdkExtraJson) {
+                                      AdWorkerParams adStrategyListener, String sdkExtraJson) {
         super(context, requestContext, positionConfigItem, adListener, adStrategyListener,
                 sdkExtraJson);
     }
 
     @Override
-    protected void startRequest() {
+    protected void loadAd() {
         WindInterstitialAdRequest ad = new WindInterstitialAdRequest(positionId, getUserId(), null);
         windListener = new WindInterstitialAdListener() {
             @Override
@@ -106,7 +106,7 @@ public class SigmobInterstitialProvider extends SigmobBaseAdapter {
         };
         windAd = new WindInterstitialAd(ad);
         windAd.setWindInterstitialAdListener(windListener);
-        if (isBiddingMode() && !TextUtils.isEmpty(bidResponse)) {
+        if (isS2SBidding() && !TextUtils.isEmpty(bidResponse)) {
             windAd.loadAd(bidResponse);
         } else {
             windAd.loadAd();
@@ -123,7 +123,7 @@ public class SigmobInterstitialProvider extends SigmobBaseAdapter {
     }
 
     @Override
-    protected void show(Activity activity) {
+    protected void showAd(Activity activity) {
         try {
             if (windAd != null && windAd.isReady()) {
                 windAd.setWindInterstitialAdListener(windListener);
@@ -140,7 +140,7 @@ public class SigmobInterstitialProvider extends SigmobBaseAdapter {
     }
 
     @Override
-    protected boolean supportsFullScreen() {
+    protected boolean isVideoAd() {
         return true;
     }
 }

@@ -8,8 +8,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
-import com.telmeno.core.adcore.core.AdClickTracker;
-import com.telmeno.core.adcore.core.AdImpTracker;
+import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.adcore.global.AdSourceType;
 import com.telmeno.core.base.utils.log.LogUtils;
 import com.sigmob.windad.WindAdError;
@@ -26,18 +26,18 @@ public class SigmobRewardVideoAd extends SigmobBaseAdapter {
     private WindRewardVideoAd rewardVideoAd;
     private WindRewardVideoAdListener rewardListener;
 
-    public SigmobRewardVideoAd(Context context, AdRequestContext requestContext, PositionConfigBean.PositionConfigItem configItem, AdImpTracker adImpTracker, AdClickTracker adClickTracker, String addedTag) {
+    public SigmobRewardVideoAd(Context context, AdRequestContext requestContext, PositionConfigBean.PositionConfigItem configItem, AdListener adImpTracker, AdWorkerParams adClickTracker, String addedTag) {
         super(context, requestContext, configItem, adImpTracker, adClickTracker, addedTag);
     }
 
     @Override
-    protected void requestAd() {
+    protected void loadAd() {
         rewardListener = new WindRewardVideoAdListener() {
             @Override
             public void onRewardAdLoadSuccess(String placementId) {
-                LogUtils.logi(tag, StringDecoder.decode(""));
-                if (listener != null) {
-                    listener.onAdLoaded();
+                LogUtils.logi(logTag, StringDecoder.decode(""));
+                if (adListener != null) {
+                    adListener.onAdLoaded();
                 }
             }
 
@@ -47,16 +47,16 @@ public class SigmobRewardVideoAd extends SigmobBaseAdapter {
                 if (error != null) {
                     errorMsg = error.getErrorCode() + StringDecoder.decode("") + error.toString();
                 }
-                LogUtils.logi(tag, StringDecoder.decode("") + errorMsg);
-                resetState();
-                onLoadError(errorMsg);
+                LogUtils.logi(logTag, StringDecoder.decode("") + errorMsg);
+                markLoadFailed();
+                reportLoadFailure(errorMsg);
             }
 
             @Override
             public void onRewardAdPlayStart(String placementId) {
-                LogUtils.logi(tag, StringDecoder.decode(""));
-                if (listener != null) {
-                    listener.onAdShowed();
+                LogUtils.logi(logTag, StringDecoder.decode(""));
+                if (adListener != null) {
+                    adListener.onAdShowed();
                 }
             }
 
@@ -66,64 +66,64 @@ public class SigmobRewardVideoAd extends SigmobBaseAdapter {
                 if (error != null) {
                     errorMsg = error.getErrorCode() + StringDecoder.decode("") + error.toString();
                 }
-                LogUtils.logi(tag, StringDecoder.decode("") + errorMsg);
-                onShowError(errorMsg);
-                if (listener != null) {
-                    listener.onAdShowFailed();
+                LogUtils.logi(logTag, StringDecoder.decode("") + errorMsg);
+                onShowFailed(errorMsg);
+                if (adListener != null) {
+                    adListener.onAdShowFailed();
                 }
             }
 
             @Override
             public void onRewardAdPlayEnd(String placementId) {
-                LogUtils.logi(tag, StringDecoder.decode(""));
-                if (listener != null) {
-                    listener.onVideoFinish();
+                LogUtils.logi(logTag, StringDecoder.decode(""));
+                if (adListener != null) {
+                    adListener.onVideoFinish();
                 }
             }
 
             @Override
             public void onRewardAdClicked(String placementId) {
-                LogUtils.logi(tag, StringDecoder.decode(""));
-                if (listener != null) {
-                    listener.onAdClicked();
+                LogUtils.logi(logTag, StringDecoder.decode(""));
+                if (adListener != null) {
+                    adListener.onAdClicked();
                 }
             }
 
             @Override
             public void onRewardAdClosed(String placementId) {
-                if (listener != null) {
-                    listener.onRewardFinish();
-                    listener.onAdClosed();
+                if (adListener != null) {
+                    adListener.onRewardFinish();
+                    adListener.onAdClosed();
                 }
             }
 
             @Override
             public void onRewardAdRewarded(WindRewardInfo info, String placementId) {
                 boolean isReward = info != null && info.isReward();
-                LogUtils.logi(tag, StringDecoder.decode("") + isReward);
-                if (listener != null && isReward) {
-                    listener.onStimulateSuccess();
+                LogUtils.logi(logTag, StringDecoder.decode("") + isReward);
+                if (adListener != null && isReward) {
+                    adListener.onStimulateSuccess();
                 }
             }
 
             @Override
             public void onRewardAdPreLoadSuccess(String placementId) {
-                LogUtils.logi(tag, StringDecoder.decode(""));
+                LogUtils.logi(logTag, StringDecoder.decode(""));
             }
 
             @Override
             public void onRewardAdPreLoadFail(String placementId) {
-                LogUtils.logi(tag, StringDecoder.decode(""));
+                LogUtils.logi(logTag, StringDecoder.decode(""));
             }
         };
         Map<String, Object> options = JSON.parseObject(getExtraParams(),
                 new TypeReference<HashMap<String, Object>>() {
                 });
-        WindRewardAdRequest request = new WindRewardAdRequest(placementId, getUserId(), options);
+        WindRewardAdRequest request = new WindRewardAdRequest(positionId, getUserId(), options);
         rewardVideoAd = new WindRewardVideoAd(request);
         rewardVideoAd.setWindRewardVideoAdListener(rewardListener);
-        if (isLoadWithToken() && !TextUtils.isEmpty(bidToken)) {
-            rewardVideoAd.loadAd(bidToken);
+        if (isS2SBidding() && !TextUtils.isEmpty(bidResponse)) {
+            rewardVideoAd.loadAd(bidResponse);
         } else {
             rewardVideoAd.loadAd();
         }
@@ -131,18 +131,18 @@ public class SigmobRewardVideoAd extends SigmobBaseAdapter {
     }
 
     @Override
-    protected void onLoaderAttached(AdLoader adLoader) {
-        super.onLoaderAttached(adLoader);
+    protected void onLoaderBegin(AdLoader adLoader) {
+        super.onLoaderBegin(adLoader);
     }
 
     @Override
-    protected void onLoaderDetached(AdLoader adLoader) {
-        super.onLoaderDetached(adLoader);
+    protected void onLoaderEnd(AdLoader adLoader) {
+        super.onLoaderEnd(adLoader);
     }
 
     @Override
-    public void destroyAd() {
-        super.destroyAd();
+    public void onDestroy() {
+        super.onDestroy();
         if (rewardVideoAd != null) {
             rewardVideoAd.destroy();
         }
@@ -158,7 +158,7 @@ public class SigmobRewardVideoAd extends SigmobBaseAdapter {
                 rewardVideoAd.show( options);
             }
         } catch (Exception e) {
-            onShowError(e.getMessage());
+            onShowFailed(e.getMessage());
         }
     }
 
@@ -168,7 +168,7 @@ public class SigmobRewardVideoAd extends SigmobBaseAdapter {
     }
 
     @Override
-    protected boolean isVideoAdSupported() {
+    protected boolean isVideoAd() {
         return true;
     }
 }

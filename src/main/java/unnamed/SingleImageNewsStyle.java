@@ -20,7 +20,7 @@ public class SingleImageNewsStyle extends BaseAdStyle {
     @Override
     @NonNull
     public View getClickView() {
-        return getActionButton();
+        return getButtonTextView();
     }
 
     @Override
@@ -29,7 +29,7 @@ public class SingleImageNewsStyle extends BaseAdStyle {
     }
 
     @Override
-    public TextView getActionButton() {
+    public TextView getButtonTextView() {
         return rootView.findViewById(R.id.tv_btn);
     }
 
@@ -44,7 +44,7 @@ public class SingleImageNewsStyle extends BaseAdStyle {
     }
 
     @Override
-    public ImageView getTagView() {
+    public ImageView getAdTagView() {
         return null;
     }
 
@@ -54,17 +54,17 @@ public class SingleImageNewsStyle extends BaseAdStyle {
     }
 
     @Override
-    public ImageView getAdLogoView() {
+    public ImageView getLogoView() {
         return null;
     }
 
     @Override
-    public View getPrivacyView() {
+    public View getCloseView() {
         return null;
     }
 
     @Override
-    protected void initRender() {
+    protected void initBannerRender() {
         int defaultCornerRadius = getContext().getResources().getDimensionPixelSize(R.dimen.ad_style_15_corner);
         setBannerRender(new AdvancedBannerRender(getBannerContainer(),
                 defaultCornerRadius));

@@ -109,22 +109,22 @@ public class SplashAdView extends BaseAdStyle {
 
     @NonNull
     @Override
-    public View getSplashLayout() {
+    public View getClickView() {
         return container.findViewById(R.id.sceneadsdk_splash_ad_layout_other);
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.ssdk_splash_style_layout_1;
     }
 
     @Override
-    public ImageView getVideoView() {
+    public ImageView getLogoView() {
         return null;
     }
 
     @Override
-    public TextView getDefaultButton() {
+    public TextView getButtonTextView() {
         return container.findViewById(R.id.default_btn);
     }
 
@@ -196,12 +196,12 @@ public class SplashAdView extends BaseAdStyle {
     }
 
     @Override
-    public ImageView getTagView() {
+    public ImageView getAdTagView() {
         return container.findViewById(R.id.ad_tag);
     }
 
     @Override
-    public TextView getSubtitleView() {
+    public TextView getDescView() {
         return container.findViewById(R.id.ad_subtitle);
     }
 
@@ -211,7 +211,7 @@ public class SplashAdView extends BaseAdStyle {
     }
 
     @Override
-    protected void loadBannerRender() {
+    protected void initBannerRender() {
         AdvancedBannerRender advancedBannerRender = new AdvancedBannerRender(getBannerContainer()) {
             @Override
             protected void onImageLoaded(Bitmap bitmap, ImageView imageView) {
@@ -225,7 +225,7 @@ public class SplashAdView extends BaseAdStyle {
                 }
             }
         };
-        advancedBannerRender.setStyle(1);
+        advancedBannerRender.setImageStyle(1);
         setBannerRender(advancedBannerRender);
     }
 }

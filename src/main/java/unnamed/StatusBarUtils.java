@@ -12,6 +12,9 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 
+import com.blankj.utilcode.util.SizeUtils;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
+
 import java.lang.reflect.Field;
 
 public class StatusBarUtils {
@@ -22,7 +25,7 @@ public class StatusBarUtils {
      * 默认 statusBar 高度
      */
     private static int getDefaultStatusBarHeight() {
-        return DensityUtils.dp2px(36.0F);
+        return SizeUtils.dp2px(36.0F);
     }
 
     private static int getResourceStatusBarHeight(Resources resources) {
@@ -119,8 +122,8 @@ public class StatusBarUtils {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             try {
                 //使用StatusBarTintManager着色
-                StatusBarTintManager tintManager = new StatusBarTintManager(activity);
-                tintManager.setTintEnabled(true);
+                SystemBarTintManager tintManager = new SystemBarTintManager(activity);
+                tintManager.setStatusBarTintEnabled(true);
                 tintManager.setTintColor(endStatus);
             } catch (Exception e) {
 

@@ -10,10 +10,10 @@ import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
-import com.telmeno.core.adcore.ad.controller.RewardPlayTracker;
+import com.telmeno.core.adcore.ad.controller.AdPlayTracker;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.core.AdListener;
-import com.telmeno.core.adcore.core.ClientCallback;
+import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.global.AdSourceType;
 import com.telmeno.core.base.utils.log.LogUtils;
 
@@ -25,14 +25,14 @@ public class TTFullScreenLoader extends BaseCsjAdLoader {
 
     public TTFullScreenLoader(Context ctx, AdRequestContext ctr,
                               PositionConfigBean.PositionConfigItem ritBean, AdListener callback,
-                              ClientCallback cliCallback,
+                              AdWorkerParams cliCallback,
                               String content) {
         super(ctx, ctr, ritBean, callback, cliCallback, content);
     }
 
     private AdSlot buildAdSlot2() {
         AdSlot.Builder builder = new AdSlot.Builder()
-                .setCodeId(placementId)
+                .setCodeId(positionId)
                 .setExpressViewAcceptedSize(500f, 500f)
                 .setSupportDeepLink(true)
                 .setOrientation(TTAdConstant.VERTICAL);//必填参数，期望视频的播放方向：TTAdConstant.HORIZONTAL 或 TTAdConstant.VERTICAL
@@ -54,15 +54,15 @@ public class TTFullScreenLoader extends BaseCsjAdLoader {
         ttAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                LogUtils.loge(tag, toString() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + placementId
+                LogUtils.loge(logTag, toString() + StringDecoder.decode("") + sceneAdId + StringDecoder.decode("") + positionId
                         + StringDecoder.decode("") + code + StringDecoder.decode("")  + message);
-                loadNextAd();
+                markLoadFailed();
                 reportLoadFailure(code + StringDecoder.decode("") + message);
             }
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-                LogUtils.logi(tag, toString() + StringDecoder.decode("")  + positionId + StringDecoder.decode("") + placementId);
+                LogUtils.logi(logTag, toString() + StringDecoder.decode("")  + sceneAdId + StringDecoder.decode("") + positionId);
                 fullScreenVideoAd = ad;
                 applyRequestIds(fullScreenVideoAd.getMediaExtraInfo());
                 fullScreenVideoAd.setDownloadListener(new AdDownloadListener(TTFullScreenLoader.this));
@@ -70,16 +70,16 @@ public class TTFullScreenLoader extends BaseCsjAdLoader {
 
                     @Override
                     public void onAdShow() {
-                        LogUtils.logi(tag, StringDecoder.decode("") + positionId + StringDecoder.decode("")  + placementId);
+                        LogUtils.logi(logTag, StringDecoder.decode("") + sceneAdId + StringDecoder.decode("")  + positionId);
                         if (adListener != null) {
                             adListener.onAdShowed();
                         }
-                        RewardPlayTracker.get(trackerKey).markShown(adRequest==null? "":adRequest.getRequestId());
+                        AdPlayTracker.getInstance(context).recordShow(adRequest==null? "":adRequest.getRequestId());
                     }
 
                     @Override
                     public void onAdVideoBarClick() {
-                        LogUtils.logi(tag, StringDecoder.decode("") );
+                        LogUtils.logi(logTag, StringDecoder.decode("") );
                         if (adListener != null) {
                             adListener.onAdClicked();
                         }
@@ -87,7 +87,7 @@ public class TTFullScreenLoader extends BaseCsjAdLoader {
 
                     @Override
                     public void onAdClose() {
-                        LogUtils.logi(tag, StringDecoder.decode("") );
+                        LogUtils.logi(logTag, StringDecoder.decode("") );
                         if (adListener != null) {
                             adListener.onRewardFinish();
                             adListener.onAdClosed();
@@ -97,16 +97,16 @@ public class TTFullScreenLoader extends BaseCsjAdLoader {
                     //视频播放完成回调
                     @Override
                     public void onVideoComplete() {
-                        LogUtils.logi(tag, StringDecoder.decode("") );
+                        LogUtils.logi(logTag, StringDecoder.decode("") );
                         if (adListener != null) {
                             adListener.onVideoFinish();
                         }
-                        RewardPlayTracker.get(trackerKey).markCompleted();
+                        AdPlayTracker.getInstance(context).recordVideoComplete();
                     }
 
                     @Override
                     public void onSkippedVideo() {
-                        LogUtils.logi(tag, StringDecoder.decode("") );
+                        LogUtils.logi(logTag, StringDecoder.decode("") );
                         if (adListener != null) {
                             adListener.onSkippedVideo();
                         }
@@ -120,7 +120,7 @@ public class TTFullScreenLoader extends BaseCsjAdLoader {
 
             @Override
             public void onFullScreenVideoCached() {
-                LogUtils.logi(tag, toString() + StringDecoder.decode("") );
+                LogUtils.logi(logTag, toString() + StringDecoder.decode("") );
             }
 
             @Override
@@ -147,7 +147,7 @@ public class TTFullScreenLoader extends BaseCsjAdLoader {
 
     // Reads the ad's metadata through two nested fields and a method, by reflection.
     @Override
-    protected JSONObject getExtraInfo() throws Throwable {
+    protected JSONObject getAdInfo() throws Throwable {
         Object root = ReflectUtils.reflect(fullScreenVideoAd).field(StringDecoder.decode("")).get();
         Object ad = ReflectUtils.reflect(root).field(StringDecoder.decode("")) .get();
         JSONObject ext = (JSONObject)(ReflectUtils.reflect(ad).method(StringDecoder.decode("")).get());

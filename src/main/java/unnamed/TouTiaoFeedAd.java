@@ -6,22 +6,22 @@ import android.content.Context;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
-import com.telmeno.core.adcore.core.LoaderListener;
-import com.telmeno.core.adcore.core.ReportReceiver;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AdWorkerParams;
 
 public class TouTiaoFeedAd extends BaseCsjAdLoader {
-    public TouTiaoFeedAd(Context context, AdRequestContext requestContext, PositionConfigBean.PositionConfigItem stringItemData, LoaderListener realLoader, ReportReceiver reportReceiver, String placementId) {
+    public TouTiaoFeedAd(Context context, AdRequestContext requestContext, PositionConfigBean.PositionConfigItem stringItemData, AdListener realLoader, AdWorkerParams reportReceiver, String placementId) {
         super(context, requestContext, stringItemData, realLoader, reportReceiver, placementId);
     }
 
     @Override
-    protected void requestAd() {
-        onLoadFailed(StringDecoder.decode(""));
-        loadNext();
+    protected void loadAd() {
+        reportLoadFailure(StringDecoder.decode(""));
+        markLoadFailed();
     }
 
     @Override
-    protected void attachActivity(Activity activity) {
+    protected void showAd(Activity activity) {
 
     }
     @Override

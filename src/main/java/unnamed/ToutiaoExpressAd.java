@@ -10,8 +10,8 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
-import com.telmeno.core.adcore.core.n;
-import com.telmeno.core.adcore.core.p;
+import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.base.utils.log.LogUtils;
 
 import java.lang.reflect.Field;
@@ -33,8 +33,8 @@ public class ToutiaoExpressAd  extends BaseCsjAdLoader {
     public ToutiaoExpressAd(Context context,
                             AdRequestContext requestContext,
                             PositionConfigBean.PositionConfigItem item,
-                            p TTAdConfig,
-                            n listener, String adRequestId) {
+                            AdListener TTAdConfig,
+                            AdWorkerParams listener, String adRequestId) {
 
         super(context, requestContext, item, TTAdConfig, listener,adRequestId);
         adStyle = item.getAdStyle();
@@ -70,21 +70,21 @@ public class ToutiaoExpressAd  extends BaseCsjAdLoader {
 
 
     @Override
-    protected void loadExpressAd() {
+    protected void loadAd() {
         AdSlot adSlot = buildAdSlot4();
         TTAdNative ttAdNative = createTtAdNative();
         ttAdNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int i, String s) {
-                LogUtils.loge(TAG, StringDecoder.decode("")+i+StringDecoder.decode("")+s);
-                recordFailMessage(i + StringDecoder.decode("") + s);
-                loadNext();
+                LogUtils.loge(logTag, StringDecoder.decode("")+i+StringDecoder.decode("")+s);
+                reportLoadFailure(i + StringDecoder.decode("") + s);
+                markLoadFailed();
             }
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
                 if (list == null || list.size() == 0) {
-                    loadNext();
+                    markLoadFailed();
                     return;
                 }
                 nativeExpressAd = list.get(0);
@@ -94,7 +94,7 @@ public class ToutiaoExpressAd  extends BaseCsjAdLoader {
                 interactionListener = new TTNativeExpressAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int i) {
-                        LogUtils.logi(TAG, StringDecoder.decode(""));
+                        LogUtils.logi(logTag, StringDecoder.decode(""));
                         if (adListener != null) {
                             adListener.onAdClicked();
                         }
@@ -102,7 +102,7 @@ public class ToutiaoExpressAd  extends BaseCsjAdLoader {
 
                     @Override
                     public void onAdDismiss() {
-                        LogUtils.logi(TAG, StringDecoder.decode(""));
+                        LogUtils.logi(logTag, StringDecoder.decode(""));
                         if (adListener != null) {
                             adListener.onAdClosed();
                         }
@@ -110,7 +110,7 @@ public class ToutiaoExpressAd  extends BaseCsjAdLoader {
 
                     @Override
                     public void onAdShow(View view, int i) {
-                        LogUtils.logi(TAG, StringDecoder.decode(""));
+                        LogUtils.logi(logTag, StringDecoder.decode(""));
                         if (adListener != null) {
                             adListener.onAdShowed();
                         }
@@ -118,8 +118,8 @@ public class ToutiaoExpressAd  extends BaseCsjAdLoader {
 
                     @Override
                     public void onRenderFail(View view, String s, int i) {
-                        LogUtils.loge(TAG, StringDecoder.decode("") + s);
-                        loadNext();
+                        LogUtils.loge(logTag, StringDecoder.decode("") + s);
+                        markLoadFailed();
                     }
 
                     @Override
@@ -137,8 +137,8 @@ public class ToutiaoExpressAd  extends BaseCsjAdLoader {
 
     }
     @Override
-    public void destroy() {
-        super.destroy();
+    public void onDestroy() {
+        super.onDestroy();
         if (nativeExpressAd != null) {
             nativeExpressAd.destroy();
             nativeExpressAd = null;
@@ -163,7 +163,7 @@ public class ToutiaoExpressAd  extends BaseCsjAdLoader {
     }
 
     @Override
-    protected JSONObject getMediaExtraJson() throws Throwable {
+    protected JSONObject getAdInfo() throws Throwable {
         Field delegate = nativeExpressAd.getClass().getDeclaredField(StringDecoder.decode(""));
         delegate.setAccessible(true);
         Object mobileNativeAd = delegate.get(nativeExpressAd);

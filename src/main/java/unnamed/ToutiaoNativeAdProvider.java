@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.core.AdListener;
-import com.telmeno.core.adcore.core.AdStrategyListener;
+import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.base.utils.log.LogUtils;
 
 import java.util.List;
@@ -24,7 +24,7 @@ public class ToutiaoNativeAdProvider extends BaseCsjAdLoader {
 
     public ToutiaoNativeAdProvider(Context context, AdRequestContext requestContext,
                                    PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener,
-                                   AdStrategyListener adStrategyListener,
+                                   AdWorkerParams adStrategyListener,
                                    String sdkExtraJson) {
         super(context, requestContext, positionConfigItem, adListener, adStrategyListener,
                 sdkExtraJson);
@@ -45,7 +45,7 @@ public class ToutiaoNativeAdProvider extends BaseCsjAdLoader {
     }
 
     @Override
-    protected void startRequest() {
+    protected void loadAd() {
         TTAdNative adNative = createTtAdNative();
         adNative.loadNativeAd(buildAdSlot3(), new TTAdNative.NativeAdListener() {
             @Override
@@ -87,8 +87,8 @@ public class ToutiaoNativeAdProvider extends BaseCsjAdLoader {
     }
 
     @Override
-    protected void show(Activity activity) {
-        showNativeAd(activity);
+    protected void showAd(Activity activity) {
+        notifyShowReady();
     }
 
     @Override

@@ -8,10 +8,10 @@ import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
-import com.telmeno.core.adcore.ad.controller.VideoPlayTracker;
+import com.telmeno.core.adcore.ad.controller.AdPlayTracker;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.core.AdListener;
-import com.telmeno.core.adcore.core.AdLoadCallback;
+import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.global.AdSourceType;
 import com.telmeno.core.base.utils.log.LogUtils;
 
@@ -21,12 +21,12 @@ public class TtFullScreenVideoAdLoader extends BaseCsjAdLoader {
 
     private TTFullScreenVideoAd fullScreenVideoAd;
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
-    public TtFullScreenVideoAdLoader(Context context, AdRequestContext requestContext, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdLoadCallback adContainer, String placementRequestId) {
+    public TtFullScreenVideoAdLoader(Context context, AdRequestContext requestContext, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adContainer, String placementRequestId) {
         super(context, requestContext, positionConfigItem, adListener, adContainer, placementRequestId);
     }
 
     @Override
-    protected void load() {
+    protected void loadAd() {
         TTAdNative mTTAdNative = createTtAdNative();
         mTTAdNative.loadFullScreenVideoAd(buildAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
 
@@ -34,7 +34,7 @@ public class TtFullScreenVideoAdLoader extends BaseCsjAdLoader {
             public void onError(int code, String message) {
                 LogUtils.loge(logTag, toString() + StringDecoder.decode("") + sceneAdId + StringDecoder.decode("") + positionId + StringDecoder.decode("") + code + StringDecoder.decode("") + message);
                 markLoadFailed();
-                notifyLoadFailed(code + StringDecoder.decode("") + message);
+                reportLoadFailure(code + StringDecoder.decode("") + message);
             }
 
 
@@ -64,7 +64,7 @@ public class TtFullScreenVideoAdLoader extends BaseCsjAdLoader {
                         if (adListener != null) {
                             adListener.onAdShowed();
                         }
-                        VideoPlayTracker.getInstance(appContext).recordShow(adSourceInfo != null ? adSourceInfo.getSourceId() : "");
+                        AdPlayTracker.getInstance(appContext).recordShow(adRequest != null ? adRequest.getSourceId() : "");
                     }
 
                     @Override
@@ -91,7 +91,7 @@ public class TtFullScreenVideoAdLoader extends BaseCsjAdLoader {
                         if (adListener != null) {
                             adListener.onVideoFinish();
                         }
-                        VideoPlayTracker.getInstance(appContext).recordComplete();
+                        AdPlayTracker.getInstance(appContext).recordVideoComplete();
                     }
 
                     @Override
@@ -111,8 +111,8 @@ public class TtFullScreenVideoAdLoader extends BaseCsjAdLoader {
     }
 
     @Override
-    public void release() {
-        super.release();
+    public void onDestroy() {
+        super.onDestroy();
         if (fullScreenVideoAd != null) {
             fullScreenVideoAd = null;
         }

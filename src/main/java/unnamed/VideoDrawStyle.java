@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.telmeno.core.R;
 import com.telmeno.core.adcore.ad.view.banner_render.AdvancedBannerRender;
 
@@ -44,12 +45,12 @@ public class VideoDrawStyle extends BaseAdStyle {
     }
 
     @Override
-    public TextView getActionButton() {
+    public TextView getButtonTextView() {
         TextView textView = rootView.findViewById(R.id.ad_btn);
         if (gradientColors != null && gradientColors.length > 1) {
             GradientDrawable backgroundGradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BL_TR,
                     gradientColors);
-            backgroundGradientDrawable.setCornerRadius(DensityUtils.dip2px(22.0f));
+            backgroundGradientDrawable.setCornerRadius(SizeUtils.dp2px(22.0f));
             backgroundGradientDrawable.setShape(GradientDrawable.RECTANGLE);
             textView.setBackground(backgroundGradientDrawable);
         }
@@ -76,7 +77,7 @@ public class VideoDrawStyle extends BaseAdStyle {
     }
 
     @Override
-    public ImageView getTagView() {
+    public ImageView getAdTagView() {
         return rootView.findViewById(R.id.ad_tag);
     }
 
@@ -86,7 +87,7 @@ public class VideoDrawStyle extends BaseAdStyle {
     }
 
     @Override
-    public ImageView getAdLogoView() {
+    public ImageView getLogoView() {
         return null;
     }
 
@@ -96,12 +97,12 @@ public class VideoDrawStyle extends BaseAdStyle {
     }
 
     @Override
-    public View getPrivacyView() {
+    public View getCloseView() {
         return null;
     }
 
     @Override
-    protected void initRender() {
+    protected void initBannerRender() {
         AdvancedBannerRender bannerRender = new AdvancedBannerRender(getBannerContainer());
         bannerRender.setImageStyle(getImageStyle());
         setBannerRender(bannerRender);

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 public class WebUrlHandler extends BaseAction {
     @Override
-    public boolean handleUrl(final Context context, String url) {
+    public boolean handle(final Context context, String url) {
         try {
             JSONObject jsonObject = new JSONObject(url);
             String action = jsonObject.optString(StringDecoder.decode(""));

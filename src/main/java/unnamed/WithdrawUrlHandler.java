@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public class WithdrawUrlHandler extends BaseAction {
 
     @Override
-    public boolean handleWithdraw(Context context, String extraData) {
+    public boolean handle(Context context, String extraData) {
         try {
             JSONObject jsonObject = new JSONObject(extraData);
             String type = jsonObject.optString(StringDecoder.decode(""));

@@ -5,7 +5,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.googlecode.protobuf.format.JsonFormat;
-import com.telmeno.core.adcore.ad.loader.config.GlobalConfig;
+import com.telmeno.core.adcore.ad.loader.config.LoaderConfig;
 import com.telmeno.core.adcore.core.AdCoreContext;
 import com.telmeno.core.base.net.BaseNetController;
 import com.telmeno.core.base.net.ICommonRequestListener;
@@ -93,8 +93,8 @@ public class ksBidding extends BaseNetController {
      * @param iCommonRequestListener 请求监听
      */
     public final void requestBid(final String str, final String str2, String str3, final ICommonRequestListener<KuaiShouS2SBiddingBean.Resp> iCommonRequestListener) {
-        if (GlobalConfig.getInstance().isDirectBidding()) {
-            sendJsonBid(str, str2, GlobalConfig.getInstance().getAppKey(), str3, iCommonRequestListener);
+        if (LoaderConfig.getInstance().isDirectBidding()) {
+            sendJsonBid(str, str2, AdCoreContext.getConfig().getAppKey(), str3, iCommonRequestListener);
         } else {
             sendProtobufBid(str, str2, iCommonRequestListener);
         }

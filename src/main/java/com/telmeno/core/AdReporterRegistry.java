@@ -52,7 +52,7 @@ public class AdReporterRegistry {
         reporters.add(new EcpmStatsReporter());
         reporters.add(new EcpmPriceProvider());
         reporters.add(new RewardReporter());
-        reporters.add(new AdLoadCounter());
+        reporters.add(new SplashReporter());
         reporters.add(new AdShowCounter());
     }
 

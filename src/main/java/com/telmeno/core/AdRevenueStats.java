@@ -36,7 +36,7 @@ public class AdRevenueStats implements AdReporter {
         return SingletonHolder.instance;
     }
 
-    private void recordAdRevenue(final String adId, final double ecpm, final EcpmCallback callback) {
+    private void recordAdRevenue(final String adId, final double ecpm, final ResultCallback callback) {
         toDecimal(ecpm, revenue -> accumulateEcpm(adId, callback, revenue));
     }
 
@@ -48,7 +48,7 @@ public class AdRevenueStats implements AdReporter {
         return day.equals(prevDay);
     }
 
-    private void accumulateEcpm(String adId, EcpmCallback callback, BigDecimal revenue) {
+    private void accumulateEcpm(String adId, ResultCallback callback, BigDecimal revenue) {
         stateLock.writeLock().lock();
         try {
             LogUtils.logd(TAG, StringDecoder.decode("") + adId);
@@ -111,7 +111,7 @@ public class AdRevenueStats implements AdReporter {
         statsStore = MMKVUtils.mmkvWithID(StringDecoder.decode(""));
         showCount = 0;
 
-        String snapshot = statsStore.getString(StringDecoder.decode(""), null);
+        String snapshot = statsStore.getString(statsKey, null);
         if (!TextUtils.isEmpty(snapshot)) {
             EcpmCache cache = JSON.parseObject(snapshot, EcpmCache.class);
             if (cache != null) {
@@ -136,11 +136,11 @@ public class AdRevenueStats implements AdReporter {
     }
 
     @Override
-    public void setResultCallback(EcpmCallback callback) {
+    public void setResultCallback(ResultCallback callback) {
     }
 
     @Override
-    public void load(AdLoader loader, EcpmCallback callback) {
+    public void load(AdLoader loader, ResultCallback callback) {
         if (loader == null) {
             return;
         }

@@ -23,7 +23,7 @@ public class AdShowCounter implements AdReporter{
     private int count;
 
     public AdShowCounter() {
-        count = store.getInt(StringDecoder.decode(""), 0);
+        count = store.getInt(KEY_COUNT_B, 0);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class AdStrategyFactory {
         public AdLoaderContainer createStrategy(String channel) {
             AdLoaderContainer adLoaderContainer = new ChannelAdLoaderContainer(channel);
             int limit = getLimit(channel);
-            adLoaderContainer.setLimit(limit);
+            adLoaderContainer.setCapacity(limit);
             String logMessage = StringDecoder.decode("") + channel + StringDecoder.decode("") + limit;
             LogUtils.logd(StringDecoder.decode(""), logMessage);
             return adLoaderContainer;

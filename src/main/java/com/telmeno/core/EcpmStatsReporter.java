@@ -49,7 +49,7 @@ public class EcpmStatsReporter implements AdReporter {
     }
 
     public EcpmStatsReporter() {
-        String stateJson = store.decodeString(StringDecoder.decode(""), null);
+        String stateJson = store.decodeString(STORAGE_KEY, null);
         if (!TextUtils.isEmpty(stateJson)) {
             EcpmState state = JSON.parseObject(stateJson, EcpmState.class);
             if (state != null) {

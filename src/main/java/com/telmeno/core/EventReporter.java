@@ -37,6 +37,9 @@ public class EventReporter {
         LogUtils.logi(StringDecoder.decode(""), log);
         reportBoolean(StringDecoder.decode(""), flag);
     }
+    public static void report(String eventName, JSONObject data){
+        AdCoreContext.trackEvent(eventName, data);
+    }
     public static void reportTimedEvent(boolean flag, long time, int count){
         reportLong(StringDecoder.decode(""), time);
     }

@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.reflect.TypeToken;
 import com.telmeno.core.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.telmeno.core.adcore.core.AdCoreContext;
+import com.telmeno.core.base.utils.MMKVUtils;
 import com.telmeno.core.base.utils.log.LogUtils;
 import com.telmeno.core.base.utils.thread.CommonCachedExecutors;
 import com.tencent.mmkv.MMKV;
@@ -19,7 +20,6 @@ import java.util.Iterator;
 import java.util.Map;
 
 import unnamed.AdStatisticsReporter;
-import unnamed.MmkvStore;
 import unnamed.StringDecoder;
 
 public class PendingInstallManager {
@@ -165,9 +165,9 @@ public class PendingInstallManager {
 
     private PendingInstallManager(){
         pendingApps = new HashMap<>();
-        storage = MmkvStore.getMmkv(StringDecoder.decode(""));
+        storage = MMKVUtils.mmkvWithID(StringDecoder.decode(""));
 
-        String objectData = storage.decodeString(StringDecoder.decode(""));
+        String objectData = storage.decodeString(KEY_PENDING);
         if (!TextUtils.isEmpty(objectData)) {
             Map<String, AdClickRecord> map = GsonUtils.fromJson(
                     objectData,

@@ -86,8 +86,8 @@ public class ScreenTimeTracker  {
 
     private void loadState() {
         prefs = new SharePrefenceUtils(AdCoreContext.getContext(), StringDecoder.decode(""));
-        dayCount = prefs.getInt(StringDecoder.decode(""));
-        day = prefs.getInt(StringDecoder.decode(""));
+        dayCount = prefs.getInt(KEY_DAY_COUNT);
+        day = prefs.getInt(KEY_DAY);
         Calendar calendar = Calendar.getInstance();
         int day_of_year = calendar.get(Calendar.DAY_OF_YEAR);
         if (day != day_of_year) {
@@ -125,8 +125,8 @@ public class ScreenTimeTracker  {
         }
     }
     private void saveState() {
-        prefs.putInt(StringDecoder.decode(""), dayCount);
-        prefs.putInt(StringDecoder.decode(""), day);
+        prefs.putInt(KEY_DAY_COUNT, dayCount);
+        prefs.putInt(KEY_DAY, day);
     }
     // Activity的生命周期
     public void onActivityResumed(Activity activity, int applicationState) {

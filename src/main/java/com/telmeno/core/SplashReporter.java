@@ -10,7 +10,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import unnamed.StringDecoder;
 
-public class SplashReporter implements AdSourceProvider {
+public class SplashReporter implements AdReporter {
     private static final String TAG = StringDecoder.decode("");
     private final ReadWriteLock lock = new ReentrantReadWriteLock();
     private final MMKV store;
@@ -19,7 +19,7 @@ public class SplashReporter implements AdSourceProvider {
     private int count;
     public SplashReporter() {
         this.store = MMKVUtils.mmkvWithID(StringDecoder.decode(""));
-        this.count = store.getInt(StringDecoder.decode(""), 0);
+        this.count = store.getInt(KEY_COUNT, 0);
     }
     @Override
     public void load(AdLoader adloader, ResultCallback resultCallback) {

@@ -9,4 +9,14 @@ public interface ISdkConfigService extends IModuleService {
     int getAdShowTimes(Context context);
 
     int getAdClickTimes(Context context);
+
+    /**
+     * 记录一次广告展示
+     */
+    void recordAdShow();
+
+    /**
+     * 记录一次广告点击
+     */
+    void recordAdClick();
 }

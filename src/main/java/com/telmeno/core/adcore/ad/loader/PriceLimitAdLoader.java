@@ -99,7 +99,7 @@ public class PriceLimitAdLoader extends BaseAdLoader {
                 }
                 else if (adConfig.isPriceCapMode()) {
                     logBuilder.append(StringDecoder.decode(""));
-                    LogUtils.logi(tag, logPrefix + StringDecoder.decode("") + newLoader.loaderTag + StringDecoder.decode("") + price + StringDecoder.decode(""));
+                    LogUtils.logi(tag, logPrefix + StringDecoder.decode("") + newLoader.sceneAdId + StringDecoder.decode("") + price + StringDecoder.decode(""));
                 }
                 recordLoader(newLoader);
             } else {

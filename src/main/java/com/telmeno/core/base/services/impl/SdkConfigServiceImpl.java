@@ -26,17 +26,13 @@ public class SdkConfigServiceImpl implements ISdkConfigService {
         return today().getInt(KEY_CLICK, 0);
     }
 
-    /**
-     * 记录一次广告展示
-     */
+    @Override
     public void recordAdShow() {
         MMKV store = today();
         store.encode(KEY_SHOW, store.getInt(KEY_SHOW, 0) + 1);
     }
 
-    /**
-     * 记录一次广告点击
-     */
+    @Override
     public void recordAdClick() {
         MMKV store = today();
         store.encode(KEY_CLICK, store.getInt(KEY_CLICK, 0) + 1);

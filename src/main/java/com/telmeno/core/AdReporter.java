@@ -2,7 +2,7 @@ package com.telmeno.core;
 
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 
-public interface AdSourceProvider {
+public interface AdReporter {
     interface ResultCallback {
         void onResult(String jsonResult);
     }

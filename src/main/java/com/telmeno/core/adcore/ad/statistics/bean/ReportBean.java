@@ -1,0 +1,7 @@
+package com.telmeno.core.adcore.ad.statistics.bean;
+
+/**
+ * 上报的数据对象
+ */
+public class ReportBean {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface AdStateController {
+
+    void onStateChanged(int state);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * 刷新布局的头部或尾部组件
+ */
+public interface BaseAdListener {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * 视图手势的回调
+ */
+public interface ViewEvent {
+}

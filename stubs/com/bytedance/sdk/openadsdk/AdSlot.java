@@ -1,0 +1,86 @@
+/*
+ * Stand-in for the Pangle / CSJ (穿山甲) ad SDK. Only the members the project calls.
+ * It makes no network call: a load answers at once with an ad built from the AdSlot of the request.
+ */
+package com.bytedance.sdk.openadsdk;
+
+public class AdSlot {
+    private String codeId;
+    private String bidAdm;
+    private String mediaExtra;
+
+    public String getCodeId() {
+        return codeId;
+    }
+
+    public String getBidAdm() {
+        return bidAdm;
+    }
+
+    public String getMediaExtra() {
+        return mediaExtra;
+    }
+
+    public static class Builder {
+        private final AdSlot slot = new AdSlot();
+
+        public Builder setCodeId(String codeId) {
+            slot.codeId = codeId;
+            return this;
+        }
+
+        public Builder setSupportDeepLink(boolean support) {
+            return this;
+        }
+
+        public Builder setAdCount(int count) {
+            return this;
+        }
+
+        public Builder setImageAcceptedSize(int width, int height) {
+            return this;
+        }
+
+        public Builder setExpressViewAcceptedSize(float width, float height) {
+            return this;
+        }
+
+        public Builder setUserID(String userId) {
+            return this;
+        }
+
+        public Builder setMediaExtra(String mediaExtra) {
+            slot.mediaExtra = mediaExtra;
+            return this;
+        }
+
+        public Builder setOrientation(int orientation) {
+            return this;
+        }
+
+        public Builder setNativeAdType(int type) {
+            return this;
+        }
+
+        public Builder setPrimeRit(String primeRit) {
+            return this;
+        }
+
+        public Builder setAdloadSeq(int seq) {
+            return this;
+        }
+
+        public Builder withBid(String adm) {
+            slot.bidAdm = adm;
+            return this;
+        }
+
+        public Builder supportRenderControl() {
+            return this;
+        }
+
+        public AdSlot build() {
+            return slot;
+        }
+    }
+}
