@@ -9,6 +9,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.NoCache;
 import com.telmeno.core.adcore.core.AdCoreContext;
+import com.telmeno.core.api.AntiAddictionAPI;
 import com.telmeno.core.adcore.core.SdkParams;
 import com.telmeno.core.base.net.NetWorker;
 import com.telmeno.core.base.services.ModuleService;
@@ -26,6 +27,8 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
+
+import antiaddiction.sdk.core.common.AntiAddictionUserManager;
 
 /**
  * Test support: starts the SDK the way a host app does, with the project's Volley queue answered by a local
@@ -83,6 +86,8 @@ public final class TestSdk {
         setStatic(StatCacheManager.class, "instance", null);
         setStatic(OaidManager.class, "instance", null);
         setStatic(OaidManager.class, "lastRequestTime", -1L);
+        setStatic(AntiAddictionAPI.class, "instance", null);
+        AntiAddictionUserManager.getInstance().setRealNameVerified(false);
         server = new FakeServer();
         RequestQueue queue = new RequestQueue(new NoCache(), server);
         queue.start();

@@ -1,6 +1,5 @@
 package com.telmeno.core.api;
 
-import antiaddiction.sdk.core.common.AntiAddictionLogger;
 import antiaddiction.sdk.core.common.AntiAddictionUserManager;
 import antiaddiction.sdk.core.strategy.AntiAddictionStrategy;
 import antiaddiction.sdk.core.strategy.AntiAddictionStrategyImpl;
@@ -19,7 +18,8 @@ import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.Utils;
 import com.telmeno.core.adcore.core.AdCoreContext;
 import com.telmeno.core.base.utils.device.Machine;
-import com.telmeno.core.login.dialogs.LoginDialogListener;
+import com.telmeno.core.base.utils.log.LogUtils;
+import com.telmeno.core.login.dialogs.DialogEventListener;
 
 import unnamed.StringDecoder;
 
@@ -46,7 +46,7 @@ public class AntiAddictionAPI implements IAntiAddiction {
     private final AntiAddictionCallback exitAction = AntiAddictionAPI::exitOnTimeout;
 
     private static void exitOnTimeout() {
-        AntiAddictionLogger.warn(StringDecoder.decode(""), StringDecoder.decode(""));
+        LogUtils.logw(StringDecoder.decode(""), StringDecoder.decode(""));
         AppUtils.exitApp();
     }
 
@@ -68,12 +68,12 @@ public class AntiAddictionAPI implements IAntiAddiction {
     }
 
     public void stopTiming() {
-        AntiAddictionLogger.info(StringDecoder.decode(""), StringDecoder.decode(""));
+        LogUtils.logi(StringDecoder.decode(""), StringDecoder.decode(""));
         PlayTimeManager.getInstance().pause();
     }
 
     public void startTiming() {
-        AntiAddictionLogger.info(StringDecoder.decode(""), StringDecoder.decode(""));
+        LogUtils.logi(StringDecoder.decode(""), StringDecoder.decode(""));
         PlayTimeManager.getInstance().resume();
     }
 
@@ -140,11 +140,11 @@ public class AntiAddictionAPI implements IAntiAddiction {
             checker = new AntiAddictionStrategyImpl();
         }
         if (checker.isShowing()) {
-            AntiAddictionLogger.info(StringDecoder.decode(""), StringDecoder.decode(""));
+            LogUtils.logi(StringDecoder.decode(""), StringDecoder.decode(""));
             return false;
         } else if (!AntiAddictionUserManager.getInstance().isRealNameVerified()) {
             if (getInstance().isRestricted()) {
-                checker.showLogin(new LoginDialogListener() {
+                checker.showLogin(new DialogEventListener() {
                     @Override
                     public void onAction(String id) {
                         if (StringDecoder.decode("").equals(id)) {

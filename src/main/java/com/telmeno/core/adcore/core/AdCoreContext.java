@@ -5,6 +5,8 @@ import android.content.Context;
 
 import com.blankj.utilcode.util.Utils;
 import com.telmeno.core.OaidManager;
+import com.telmeno.core.adcore.ad.loader.config.AdConfigNetController;
+import com.telmeno.core.api.AntiAddictionAPI;
 import com.telmeno.core.base.BaseApplicationProxy;
 import com.telmeno.core.base.net.NetSeverUtils;
 import com.telmeno.core.base.net.imageLoader.ImageOptionUtils;
@@ -41,6 +43,8 @@ public class AdCoreContext {
         ModuleService.init(app);
         ImageOptionUtils.initImageLoaderConfig(app);
         StatisticsManager.getIns(app).init();
+        new AdConfigNetController(app).requestGlobalConfig();
+        AntiAddictionAPI.getInstance().init(app);
         OaidManager.getInstance(app).getOaid(app, null);
     }
 

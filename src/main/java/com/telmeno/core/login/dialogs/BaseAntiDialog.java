@@ -26,6 +26,7 @@ public abstract class BaseAntiDialog implements DialogInterface.OnDismissListene
         currentRetryTimes++;
         if(currentRetryTimes >= MAX_RETRY_TIMES){
             LogUtils.loge(null,StringDecoder.decode(""));
+            return;
         }
         if(retryRunnable == null){
             retryRunnable = this::show;

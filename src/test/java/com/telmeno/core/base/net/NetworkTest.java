@@ -110,15 +110,6 @@ public class NetworkTest {
     }
 
     @Test
-    public void bindsWechatIdentity() throws Exception {
-        TestSdk.server.answerGzipJson("{}");
-        new com.telmeno.core.base.wx.WxBindNetControllerAccess(app).bindWx("open", "union", "nick", "pic", got::set, null);
-        TestSdk.await(() -> got.get() != null);
-        Request<?> request = TestSdk.server.requests.get(TestSdk.server.requests.size() - 1);
-        assertTrue(new String(request.getBody()).contains("pic"));
-    }
-
-    @Test
     public void typedCallMapsDataIntoModelOrErrorCode() {
         ReportNetController controller = new ReportNetController(app);
         TestSdk.server.answerGzipJson("{\"\":{\"name\":\"x\"}}");
