@@ -3,7 +3,15 @@ package unnamed;
 import android.graphics.PointF;
 
 import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
+import com.airbnb.lottie.model.animatable.AnimatablePathValue;
+import com.airbnb.lottie.model.animatable.AnimatableScaleValue;
+import com.airbnb.lottie.model.animatable.AnimatableSplitDimensionPathValue;
+import com.airbnb.lottie.model.animatable.AnimatableTransform;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
 import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.airbnb.lottie.value.Keyframe;
 
 import java.io.IOException;
 
@@ -14,13 +22,13 @@ public class AnimatableTransformParser {
 
   public static AnimatableTransform parseTransform(JsonReader reader, LottieComposition composition) throws IOException {
     boolean isInExpression =
-        reader.m() == JsonReader.Token.BEGIN_OBJECT;
+        reader.peek() == JsonReader.Token.BEGIN_OBJECT;
     if (isInExpression) {
-      reader.c();
+      reader.beginObject();
     }
 
-    AnimatablePointValue anchorPoint = null;
-    KeyframeSource<PointF, PointF> position = null;
+    AnimatablePathValue anchorPoint = null;
+    AnimatableValue<PointF, PointF> position = null;
     AnimatableScaleValue scale = null;
     AnimatableFloatValue rotation = null;
     AnimatableIntegerValue opacity = null;
@@ -28,19 +36,19 @@ public class AnimatableTransformParser {
     AnimatableFloatValue endOpacity = null;
     AnimatableFloatValue skew = null;
     AnimatableFloatValue skewAngle = null;
-    while (reader.f()) {
-      switch (reader.o(TRANSFORM_NAMES)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(TRANSFORM_NAMES)) {
         case 0: // "a"
-          reader.c();
-          while (reader.f()) {
-            if (reader.o(VALUE_NAMES) != 0) {
-              reader.p();
-              reader.q();
+          reader.beginObject();
+          while (reader.hasNext()) {
+            if (reader.selectName(VALUE_NAMES) != 0) {
+              reader.skipName();
+              reader.skipValue();
             } else {
               anchorPoint = PointValueParser.parsePointValue(reader, composition);
             }
           }
-          reader.e();
+          reader.endObject();
           break;
         case 1: // "p"
           position = PointValueParser.parsePositionValue(reader, composition);
@@ -49,19 +57,19 @@ public class AnimatableTransformParser {
           scale = AnimatableValueParsers.parseScale(reader, composition);
           break;
         case 3:
-          composition.a("Lottie doesn't support 3D layers.");
+          composition.addWarning("Lottie doesn't support 3D layers.");
           // fall through: "rz" is parsed as rotation
         case 4:
           rotation = AnimatableValueParsers.parseFloat(reader, composition, false);
           if (rotation.getKeyframes().isEmpty()) {
             rotation.getKeyframes()
                 .add(new Keyframe<>(composition, 0f, 0f, null, 0f,
-                    composition.f()));
+                    composition.getEndFrame()));
           } else if (rotation.getKeyframes().get(0).startValue == null) {
             // The first keyframe has no start value.
             rotation.getKeyframes()
                 .set(0, new Keyframe<>(composition, 0f, 0f, null,
-                    0f, composition.f()));
+                    0f, composition.getEndFrame()));
           }
           break;
         case 5:
@@ -80,12 +88,12 @@ public class AnimatableTransformParser {
           skewAngle = AnimatableValueParsers.parseFloat(reader, composition, false);
           break;
         default:
-          reader.p();
-          reader.q();
+          reader.skipName();
+          reader.skipValue();
       }
     }
     if (isInExpression) {
-      reader.e();
+      reader.endObject();
     }
 
     // Treat default values as null.
@@ -111,13 +119,13 @@ public class AnimatableTransformParser {
     return new AnimatableTransform(anchorPoint, position, scale, rotation, opacity, startOpacity, endOpacity, skew,skewAngle);
   }
 
-  private static boolean isAnchorDefault(AnimatablePointValue anchorPoint) {
+  private static boolean isAnchorDefault(AnimatablePathValue anchorPoint) {
     return anchorPoint == null || anchorPoint.isStatic() && anchorPoint.getKeyframes().get(
         0).startValue.equals(0, 0);
   }
 
-  private static boolean isPositionDefault(KeyframeSource<PointF, PointF> position) {
-    return position == null || !(position instanceof SplitDimensionPathValue) && position.isStatic() && position.getKeyframes().get(
+  private static boolean isPositionDefault(AnimatableValue<PointF, PointF> position) {
+    return position == null || !(position instanceof AnimatableSplitDimensionPathValue) && position.isStatic() && position.getKeyframes().get(
         0).startValue.equals(0, 0);
   }
 

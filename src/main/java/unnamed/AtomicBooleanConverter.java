@@ -13,6 +13,6 @@ public class AtomicBooleanConverter extends AbstractConverter<AtomicBoolean> {
         if (obj instanceof Boolean) {
             return new AtomicBoolean(((Boolean) obj).booleanValue());
         }
-        return new AtomicBoolean(BoolUtils.toBoolean(convertToStr(obj)));
+        return new AtomicBoolean(cn.hutool.core.util.BooleanUtil.toBoolean(convertToStr(obj)));
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 
-public abstract class BaseValueGetter<K> implements ValueGetter<K> {
+public abstract class BaseValueGetter<K> implements cn.hutool.core.getter.OptBasicTypeGetter<K> {
     public BigDecimal getBigDecimal(K k) {
         return getBigDecimal(k, null);
     }

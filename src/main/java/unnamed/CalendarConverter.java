@@ -15,13 +15,13 @@ public class CalendarConverter extends AbstractConverter<Calendar> {
 	@Override
 	protected Calendar convertInternal(Object value) {
 		if(value instanceof Date) {
-			return cn.hutool.core.date.c.b((Date)value);
+			return cn.hutool.core.date.DateUtil.calendar((Date)value);
 		}else if(value instanceof Long) {
-			return cn.hutool.core.date.c.a((Long) value);
+			return cn.hutool.core.date.DateUtil.calendar((Long) value);
 		}
 		final String valueStr = convertToStr(value);
-		final Date date = cn.hutool.core.util.n.t(pattern) ?
-				cn.hutool.core.date.c.h(valueStr) : cn.hutool.core.date.c.j(valueStr, pattern);
-		return cn.hutool.core.date.c.b(date);
+		final Date date = cn.hutool.core.util.StrUtil.isBlank(pattern) ?
+				cn.hutool.core.date.DateUtil.parse(valueStr) : cn.hutool.core.date.DateUtil.parse(valueStr, pattern);
+		return cn.hutool.core.date.DateUtil.calendar(date);
 	}
 }

@@ -5,10 +5,10 @@ import java.nio.charset.Charset;
 /**
  * 字符集转换器
  */
-public class CharsetConverter extends cn.hutool.core.convert.a_2<Charset> {
+public class CharsetConverter extends cn.hutool.core.convert.AbstractConverter<Charset> {
 
     @Override
-    protected Charset b(Object value) {
-        return cn.hutool.core.util.c.a(c(value));
+    protected Charset convertInternal(Object value) {
+        return cn.hutool.core.util.CharsetUtil.charset(convertToStr(value));
     }
 }

@@ -8,7 +8,7 @@ import java.math.BigInteger;
  * 实现各种类型的值获取
  *
  */
-public abstract class ConvertingAccessor<K> extends TypedValueGetter<K> {
+public abstract class ConvertingAccessor<K> extends BaseValueGetter<K> {
 
     @Override
     public abstract Object getObj(K key, Object defaultValue);

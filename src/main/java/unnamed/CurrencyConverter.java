@@ -2,11 +2,11 @@ package unnamed;
 
 import java.util.Currency;
 
-public class CurrencyConverter extends cn.hutool.core.convert.a_2<Currency>{
+public class CurrencyConverter extends cn.hutool.core.convert.AbstractConverter<Currency>{
 
 
 	@Override
-	protected Currency b(Object value) {
+	protected Currency convertInternal(Object value) {
 		return Currency.getInstance(value.toString());
 	}
 }

@@ -9,45 +9,59 @@ import android.graphics.RectF;
 
 import androidx.annotation.Nullable;
 
+import com.airbnb.lottie.L;
 import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.animation.LPaint;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.content.DrawingContent;
+import com.airbnb.lottie.animation.content.KeyPathElementContent;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ColorKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ValueCallbackKeyframeAnimation;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.model.content.ShapeFill;
+import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.utils.MiscUtils;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FillContent implements ClickTracker, ValueCallback.Listener, SplashReporter {
+public class FillContent implements DrawingContent, BaseKeyframeAnimation.AnimationListener, KeyPathElementContent {
     private final Path path = new Path();
-    private final Paint paint = new FlaggedPaint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint paint = new LPaint(Paint.ANTI_ALIAS_FLAG);
     private final LottieDrawable lottieDrawable;
-    private final com.airbnb.lottie.model.layer.a_2 layer;
+    private final BaseLayer layer;
     private final List<CacheStrategy> contents = new ArrayList<>();
-    private final ValueCallback<Integer, Integer> colorAnimation;
-    private final ValueCallback<Integer, Integer> opacityAnimation;
+    private final BaseKeyframeAnimation<Integer, Integer> colorAnimation;
+    private final BaseKeyframeAnimation<Integer, Integer> opacityAnimation;
     @Nullable
-    private ValueCallback<ColorFilter, ColorFilter> colorFilterAnimation;
+    private BaseKeyframeAnimation<ColorFilter, ColorFilter> colorFilterAnimation;
     private final boolean hidden;
     private final String name;
 
-    public FillContent(LottieDrawable lottieDrawable, com.airbnb.lottie.model.layer.a_2 layer, com.airbnb.lottie.model.content.i fillContent) {
+    public FillContent(LottieDrawable lottieDrawable, BaseLayer layer, ShapeFill fillContent) {
         this.layer = layer;
-        this.name = fillContent.d();
-        this.hidden = fillContent.f();
+        this.name = fillContent.getName();
+        this.hidden = fillContent.isHidden();
         this.lottieDrawable = lottieDrawable;
 
-        if (fillContent.b() == null || fillContent.e() == null) {
+        if (fillContent.getColor() == null || fillContent.getOpacity() == null) {
             colorAnimation = null;
             opacityAnimation = null;
             return;
         }
 
-        path.setFillType(fillContent.c());
+        path.setFillType(fillContent.getFillType());
 
-        colorAnimation = fillContent.b().a();
+        colorAnimation = fillContent.getColor().createAnimation();
         colorAnimation.addUpdateListener(this);
-        layer.h(colorAnimation);
+        layer.addAnimation(colorAnimation);
 
-        opacityAnimation = fillContent.e().a();
+        opacityAnimation = fillContent.getOpacity().createAnimation();
         opacityAnimation.addUpdateListener(this);
-        layer.h(opacityAnimation);
+        layer.addAnimation(opacityAnimation);
     }
 
     @Override
@@ -66,24 +80,24 @@ public class FillContent implements ClickTracker, ValueCallback.Listener, Splash
     }
 
     @Override
-    public <T> void addValueCallback(T property, @Nullable KeyframeValueCallback<T> callback) {
-        if (property == com.airbnb.lottie.j.a) {
-            colorAnimation.setValueCallback((KeyframeValueCallback<Integer>) callback);
-        } else if (property == com.airbnb.lottie.j.d) {
-            opacityAnimation.setValueCallback((KeyframeValueCallback<Integer>) callback);
-        } else if (property == com.airbnb.lottie.j.C) {
+    public <T> void addValueCallback(T property, @Nullable LottieValueCallback<T> callback) {
+        if (property == LottieProperty.COLOR) {
+            colorAnimation.setValueCallback((LottieValueCallback<Integer>) callback);
+        } else if (property == LottieProperty.OPACITY) {
+            opacityAnimation.setValueCallback((LottieValueCallback<Integer>) callback);
+        } else if (property == LottieProperty.COLOR_FILTER) {
             if (callback == null) {
                 colorFilterAnimation = null;
             } else {
-                colorFilterAnimation = new CallbackAnimation<>((KeyframeValueCallback<ColorFilter>) callback);
+                colorFilterAnimation = new ValueCallbackKeyframeAnimation<>((LottieValueCallback<ColorFilter>) callback);
                 colorFilterAnimation.addUpdateListener(this);
-                layer.h(colorFilterAnimation);
+                layer.addAnimation(colorFilterAnimation);
             }
         }
     }
 
     @Override
-    public void resolveKeyPath(com.airbnb.lottie.model.d keyPath, int depth, List<com.airbnb.lottie.model.d> accumulator, com.airbnb.lottie.model.d currentPartialKeyPath) {
+    public void resolveKeyPath(KeyPath keyPath, int depth, List<KeyPath> accumulator, KeyPath currentPartialKeyPath) {
         MiscUtils.resolveKeyPath(keyPath, depth, accumulator, currentPartialKeyPath, this);
     }
 
@@ -103,8 +117,8 @@ public class FillContent implements ClickTracker, ValueCallback.Listener, Splash
         if (hidden) {
             return;
         }
-        com.airbnb.lottie.c.a("FillContent#draw");
-        paint.setColor(((ColorAnimation) colorAnimation).getIntValue());
+        L.beginSection("FillContent#draw");
+        paint.setColor(((ColorKeyframeAnimation) colorAnimation).getIntValue());
         int alpha = (int) ((parentAlpha / 255f) * opacityAnimation.getValue() / 100f * 255);
         paint.setAlpha(MiscUtils.clamp(alpha, 0, 255));
         if (colorFilterAnimation != null) {
@@ -117,7 +131,7 @@ public class FillContent implements ClickTracker, ValueCallback.Listener, Splash
         }
 
         canvas.drawPath(path, paint);
-        com.airbnb.lottie.c.b("FillContent#draw");
+        L.endSection("FillContent#draw");
     }
 
     @Override

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.airbnb.lottie.utils.MiscUtils;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.value.LottieValueCallback;
+
 import java.util.List;
 
 public class IntegerKeyframeAnimation extends BaseKeyframeAnimation<Integer> {
@@ -15,18 +19,18 @@ public class IntegerKeyframeAnimation extends BaseKeyframeAnimation<Integer> {
         if (keyframe.startValue == null || keyframe.endValue == null) {
             throw new IllegalStateException("Missing values for keyframe.");
         }
-        KeyframeValueCallback<Integer> keyframeValueCallback = this.valueCallback;
+        LottieValueCallback<Integer> keyframeValueCallback = this.valueCallback;
         if (keyframeValueCallback != null) {
-            Integer value = (Integer) keyframeValueCallback.getValueInternal(keyframe.startFrame, keyframe.endFrame, keyframe.startValue, keyframe.endValue, f, getLinearProgress(), getProgress());
+            Integer value = (Integer) keyframeValueCallback.getValueInternal(keyframe.startFrame, keyframe.endFrame, keyframe.startValue, keyframe.endValue, f, getLinearKeyframeProgress(), getProgress());
             if (value != null) {
                 return value;
             }
         }
-        return MathUtils.lerp(keyframe.getStartValueInt(), keyframe.getEndValueInt(), f);
+        return MiscUtils.lerp(keyframe.getStartValueInt(), keyframe.getEndValueInt(), f);
     }
 
     @Override
-    Integer interpolateValue(Keyframe<Integer> keyframe, float f) {
+    Integer getValue(Keyframe<Integer> keyframe, float f) {
         return Integer.valueOf(computeIntValue(keyframe, f));
     }
 }

@@ -1,9 +1,12 @@
 package unnamed;
 
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.List;
 
 public interface KeyframeSource<K, A> {
-    ValueCallback<K, A> getValueCallback();
+    BaseKeyframeAnimation<K, A> getValueCallback();
 
     List<Keyframe<K>> getKeyframes();
 

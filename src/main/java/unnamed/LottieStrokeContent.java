@@ -7,7 +7,13 @@ import android.graphics.Matrix;
 import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ColorKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ValueCallbackKeyframeAnimation;
 import com.airbnb.lottie.model.content.ShapeStroke;
+import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 /**
  * 描边
@@ -15,32 +21,32 @@ import com.airbnb.lottie.model.content.ShapeStroke;
  */
 public class LottieStrokeContent extends BaseStrokeContent
 {
-    private final com.airbnb.lottie.model.layer.a_2 layer;
-    private final ValueCallback<Integer, Integer> colorAnimation;
+    private final BaseLayer layer;
+    private final BaseKeyframeAnimation<Integer, Integer> colorAnimation;
     @Nullable
-    private ValueCallback<ColorFilter, ColorFilter> colorFilterAnimation;
+    private BaseKeyframeAnimation<ColorFilter, ColorFilter> colorFilterAnimation;
     private final boolean hidden;
     private final String name;
 
-    public LottieStrokeContent(LottieDrawable lottieDrawable, com.airbnb.lottie.model.layer.a_2 layer, ShapeStroke stroke)
+    public LottieStrokeContent(LottieDrawable lottieDrawable, BaseLayer layer, ShapeStroke stroke)
     {
-        super(lottieDrawable, layer, stroke.b().toPaintCap(), stroke.e().toPaintJoin(), stroke.g(), stroke.i(), stroke.j(), stroke.f(), stroke.d());
+        super(lottieDrawable, layer, stroke.getCapType().toPaintCap(), stroke.getJoinType().toPaintJoin(), stroke.getMiterLimit(), stroke.getOpacity(), stroke.getWidth(), stroke.getLineDashPattern(), stroke.getDashOffset());
         this.layer = layer;
-        name = stroke.h();
-        hidden = stroke.k();
-        colorAnimation = stroke.c().a();
+        name = stroke.getName();
+        hidden = stroke.isHidden();
+        colorAnimation = stroke.getColor().createAnimation();
         colorAnimation.addUpdateListener(this);
-        layer.h(colorAnimation);
+        layer.addAnimation(colorAnimation);
     }
 
     @Override
-    public <T> void addValueCallback(T property, @Nullable KeyframeValueCallback<T> callback)
+    public <T> void addValueCallback(T property, @Nullable LottieValueCallback<T> callback)
     {
         super.addValueCallback(property, callback);
-        if (property == com.airbnb.lottie.j.b)
+        if (property == LottieProperty.STROKE_COLOR)
         {
-            colorAnimation.setValueCallback((KeyframeValueCallback<Integer>)callback);
-        } else if (property == com.airbnb.lottie.j.C)
+            colorAnimation.setValueCallback((LottieValueCallback<Integer>)callback);
+        } else if (property == LottieProperty.COLOR_FILTER)
         {
             if (callback == null)
             {
@@ -49,7 +55,7 @@ public class LottieStrokeContent extends BaseStrokeContent
             {
                 colorFilterAnimation = new ValueCallbackKeyframeAnimation(callback);
                 colorFilterAnimation.addUpdateListener(this);
-                layer.h(colorAnimation);
+                layer.addAnimation(colorAnimation);
             }
         }
     }

@@ -7,6 +7,6 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class NullSafeComparator extends UtilityBase {
     public static <T extends Comparable<?>> int compareNullable(@Nullable T o1, @Nullable T o2) {
-        return Comparisons.compare(o1, o2);
+        return kotlin.comparisons.ComparisonsKt.compareValues(o1, o2);
     }
 }

@@ -8,7 +8,7 @@ import cn.hutool.db.dialect.DialectName;
 public class OracleDialectConfig extends BaseDialectConfig {
 
     @Override
-    public DialectName dialectName() {
+    public DialectName getDialectName() {
         return DialectName.ORACLE;
     }
 }

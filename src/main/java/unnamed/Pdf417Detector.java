@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.zxing.pdf417.detector.PDF417DetectorResult;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.NotFoundException;
@@ -38,10 +39,10 @@ public final class Pdf417Detector {
      * @param hints optional hints to detector
      * @param multiple if true, then the image is searched for multiple codes. If false, then at most one code will
      * be found and returned
-     * @return {@link DetectionResult} with the searched matrix and the vertices found
+     * @return {@link PDF417DetectorResult} with the searched matrix and the vertices found
      * @throws NotFoundException if the black matrix of the image cannot be obtained
      */
-    public static DetectionResult detect(BinaryBitmap image, Map<DecodeHintType,?> hints, boolean multiple) throws NotFoundException {
+    public static PDF417DetectorResult detect(BinaryBitmap image, Map<DecodeHintType,?> hints, boolean multiple) throws NotFoundException {
         BitMatrix bitMatrix = image.getBlackMatrix();
         List<ResultPoint[]> barcodeCoordinates = findVertices(multiple, bitMatrix);
         if (barcodeCoordinates.isEmpty()) {
@@ -50,7 +51,7 @@ public final class Pdf417Detector {
             bitMatrix.rotate180();
             barcodeCoordinates = findVertices(multiple, bitMatrix);
         }
-        return new DetectionResult(bitMatrix, barcodeCoordinates);
+        return new PDF417DetectorResult(bitMatrix, barcodeCoordinates);
     }
 
     private static List<ResultPoint[]> findVertices(boolean multiple, BitMatrix bitMatrix) {
@@ -260,7 +261,7 @@ public final class Pdf417Detector {
      *  where variance is measured as a fraction of the size of the pattern element
      *  it was expected to match
      */
-    private static int computeVariance(int[] counters, int[] pattern, int maxIndividualVariance) {
+    static int computeVariance(int[] counters, int[] pattern, int maxIndividualVariance) {
         int numModules = 0;
         int numCounters = counters.length;
         int patternLength = 0;

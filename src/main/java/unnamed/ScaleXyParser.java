@@ -1,28 +1,29 @@
 package unnamed;
 
 import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.airbnb.lottie.value.ScaleXY;
 
 import java.io.IOException;
 
-public class ScaleXyParser implements ValueParser<ScaleXy> {
+public class ScaleXyParser implements ValueParser<ScaleXY> {
   public static final ScaleXyParser INSTANCE = new ScaleXyParser();
 
   private ScaleXyParser() {
   }
 
-  @Override public ScaleXy parse(JsonReader reader, float scale) throws IOException {
-    boolean isArray = reader.m() == JsonReader.Token.BEGIN_ARRAY;
+  @Override public ScaleXY parse(JsonReader reader, float scale) throws IOException {
+    boolean isArray = reader.peek() == JsonReader.Token.BEGIN_ARRAY;
     if (isArray) {
-      reader.b();
+      reader.beginArray();
     }
-    float sx = (float) reader.h();
-    float sy = (float) reader.h();
-    while (reader.f()) {
-      reader.q();
+    float sx = (float) reader.nextDouble();
+    float sy = (float) reader.nextDouble();
+    while (reader.hasNext()) {
+      reader.skipValue();
     }
     if (isArray) {
-      reader.d();
+      reader.endArray();
     }
-    return new ScaleXy(sx / 100 * scale, sy / 100 * scale);
+    return new ScaleXY(sx / 100 * scale, sy / 100 * scale);
   }
 }

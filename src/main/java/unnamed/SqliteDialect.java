@@ -7,7 +7,7 @@ public class SqliteDialect extends BaseDialectConfig {
      * 构造
      */
     public SqliteDialect() {
-        this.wrapper = new cn.hutool.db.sql.e('[', ']');
+        this.wrapper = new cn.hutool.db.sql.Wrapper('[', ']');
     }
 
     @Override

@@ -7,17 +7,17 @@ import java.net.URL;
 /**
  * URI转换器，将字符转换为URI对象
  */
-public class UriConverter extends cn.hutool.core.convert.a_2<URI> {
+public class UriConverter extends cn.hutool.core.convert.AbstractConverter<URI> {
 
   @Override
-  protected URI b(Object value) {
+  protected URI convertInternal(Object value) {
     try {
       if (value instanceof File) {
         return ((File) value).toURI();
       } else if (value instanceof URL) {
         return ((URL) value).toURI();
       } else {
-        return new URI(c(value));
+        return new URI(convertToStr(value));
       }
     } catch (Exception e) {
       return null;

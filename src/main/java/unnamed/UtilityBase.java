@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Base of the static utility classes.
+ */
+public abstract class UtilityBase {
+
+    protected UtilityBase() {
+    }
+}
