@@ -6,13 +6,16 @@
 package com.qq.e.comm.managers;
 
 import java.util.Map;
+import java.util.UUID;
 
 public class GDTAdSdk {
 
     public static class Manager {
-        /** The buyer id comes from the device's registration with GDT, which this stand-in has not. */
+        private final String buyerId = UUID.randomUUID().toString();
+
+        /** The id under which the bid server knows this device: one per process here. */
         public String getBuyerId(Map<String, String> params) {
-            return "";
+            return buyerId;
         }
     }
 
