@@ -49,7 +49,7 @@ public final class AdTestKit {
         PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
         item.setSourceId("s1");
         item.setAppId("app1");
-        item.setAdId("code1");
+        item.setAdId("1001");
         item.setAdType(adType);
         item.setBidType(bidType);
         return item;
