@@ -12,14 +12,34 @@ import com.telmeno.core.base.utils.MMKVUtils;
 import com.telmeno.core.base.utils.device.AppUtils;
 import com.telmeno.core.base.utils.thread.ThreadUtils;
 
+import android.widget.FrameLayout;
+
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.api.AntiAddictionAPI;
+import com.telmeno.core.statistics.StatisticsManager;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.AdContent;
+import unnamed.AdRequestContext;
 import unnamed.DateFormatUtils;
+import unnamed.ExponentialInterpolator;
+import unnamed.KsAdLoaderFactory;
+import unnamed.NativeAdStyle12Holder;
 
 /**
  * Example host app, run under Robolectric: it starts the SDK the way an app does in Application.onCreate,
@@ -35,7 +55,6 @@ public class ExampleHost {
     @Test
     public void run() {
         Application app = RuntimeEnvironment.getApplication();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         SdkParams params = new SdkParams();
         params.setProductId("10001");
@@ -43,6 +62,7 @@ public class ExampleHost {
         params.setChannelId("14001");
         AdCoreContext.init(app, params);
         ShadowLooper.idleMainLooper();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         IModuleSceneAdService adService = ModuleService.getService(IModuleSceneAdService.class);
         print("module service product id", adService.getPrdId());
@@ -55,5 +75,41 @@ public class ExampleHost {
         ShadowLooper.idleMainLooper();
         print("oaid", params.getOaid());
         print("date", DateFormatUtils.format(0, "yyyy-MM-dd"));
+
+        // ad loaders: a Kuaishou reward video (the stand-in SDK fills it at once), loaded and shown
+        PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
+        item.setAdType(2);
+        item.setAdId("1001");
+        List<String> adEvents = new ArrayList<>();
+        AdLoader loader = KsAdLoaderFactory.createLoader(activity, new AdRequestContext("", "source", "app"), item,
+                (AdListener) Proxy.newProxyInstance(AdListener.class.getClassLoader(), new Class[]{AdListener.class},
+                        (proxy, method, args) -> adEvents.add(method.getName())), new AdWorkerParams(), "1");
+        loader.load();
+        ShadowLooper.idleMainLooper();
+        loader.show(activity);
+        ShadowLooper.idleMainLooper();
+        print("reward video", adEvents);
+
+        // ad views: a native style bound into a container
+        FrameLayout container = new FrameLayout(activity);
+        NativeAdStyle12Holder style = new NativeAdStyle12Holder(activity, container);
+        style.bindData(new AdContent<Object>(null, null) {
+            @Override
+            public String getTitle() {
+                return "Example ad";
+            }
+        });
+        print("native style title", style.getTitleView().getText());
+
+        // statistics: an event waits in the local cache until no page is visible
+        StatisticsManager.getIns(app).doStatistics("example_event", new JSONObject());
+        print("statistics", "cached example_event");
+
+        // anti-addiction: an unverified user gets the real-name dialog
+        boolean passed = AntiAddictionAPI.getInstance().checkAntiAddiction(() -> print("anti-addiction", "passed"));
+        print("anti-addiction gate passed", passed + ", dialog showing: " + ShadowDialog.getLatestDialog().isShowing());
+
+        // library fragments: exponential ease-out
+        print("ease-out at 0.5", new ExponentialInterpolator().getInterpolation(0.5f));
     }
 }
