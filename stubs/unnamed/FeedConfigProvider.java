@@ -3,21 +3,15 @@
  */
 package unnamed;
 
-/** The host's feed ad show configuration {interval seconds, max count}, null until a test gives one. */
+/** The host's feed ad show configuration {interval seconds, max count}; this stand-in has none, so the defaults apply. */
 public class FeedConfigProvider {
     private static final FeedConfigProvider instance = new FeedConfigProvider();
-    private String[] showConfig;
 
     public static FeedConfigProvider getInstance() {
         return instance;
     }
 
     public String[] getShowConfig() {
-        return showConfig;
-    }
-
-    /** Test hook: the show configuration the host received. */
-    public void setShowConfig(String[] showConfig) {
-        this.showConfig = showConfig;
+        return null;
     }
 }

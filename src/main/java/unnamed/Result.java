@@ -20,10 +20,6 @@ public class Result<T> {
         return (Result<T>) EMPTY;
     }
 
-    public boolean isPresent() {
-        return value != null;
-    }
-
     public T get() {
         return value;
     }

@@ -69,12 +69,13 @@ public class AntiAddictionStrategyImpl implements AntiAddictionStrategy {
         show(RegisterDialog.create4(new RegisterEvents(listener) {
             @Override
             public void onRegister(AccountDialogListener dialog, String realName, String id, String account, String password, String confirmPwd, boolean accepted) {
+                String idError = validate(id);
                 if (!accepted) {
                     dialog.showPrivacyError();
                 } else if (TextUtils.isEmpty(realName) || TextUtils.isEmpty(account) || TextUtils.isEmpty(password) || !password.equals(confirmPwd)) {
                     dialog.showRegisterError();
-                } else if (!TextUtils.isEmpty(validate(id))) {
-                    dialog.showRegisterMessage(validate(id));
+                } else if (!TextUtils.isEmpty(idError)) {
+                    dialog.showRegisterMessage(idError);
                 } else if (RealNameVerifyService.register(realName, id, account, password)) {
                     AntiAddictionUserManager.getInstance().setRealNameVerified(true);
                     dialog.showRegisterSuccess();
