@@ -8,11 +8,11 @@ import android.app.Activity;
 public class AdManager {
     private final RewardAdBridge rewardAdBridge = new RewardAdBridge();
 
+    public AdManager() {
+        rewardAdBridge.init();
+    }
+
     public void show(Activity activity) {
-        String code = rewardAdBridge.getRewardCodeHigh();
-        RewardAdItem item = RewardAdItem.create(activity, code);
-        if (item != null) {
-            item.show(code);
-        }
+        rewardAdBridge.showRewardVideo(rewardAdBridge.getRewardCodeHigh());
     }
 }

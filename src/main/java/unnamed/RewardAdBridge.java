@@ -106,7 +106,7 @@ public class RewardAdBridge
         RewardAdItem item = adMap.get(adId);
         if (item == null)
         {
-            item = RewardAdItem.create(AppActivity.instance, adId);
+            item = RewardAdItem.create(AppActivity.instance, adId, this);
             if (item != null)
             {
                 adMap.put(adId, item);

@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import com.baidu.mobads.sdk.api.BaiduNativeManager;
+import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.comm.managers.GDTAdSdk;
 import com.telmeno.core.AdLoaderContainer;
 import com.telmeno.core.AdStrategyFactory;
@@ -23,7 +26,9 @@ import com.telmeno.core.adcore.ad.loader.cache.GlobalConfigCache;
 import com.telmeno.core.adcore.ad.loader.config.GlobalConfigBean;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.SdkParams;
+import com.telmeno.core.base.common.ad.SceneAdRequest;
 import com.telmeno.core.csjcore.bidding.pb.CSJS2SBiddingBean;
+import com.telmeno.core.ext.AdWorkerExt;
 import com.telmeno.core.gdtcore.GDTSource;
 import com.telmeno.core.gdtcore.bidding.pb.GDTS2SBiddingBean;
 
@@ -61,6 +66,8 @@ public class AdCoreLoadersTest {
     public void tearDown() {
         GlobalConfigCache.setGlobalConfig(null);
         GDTAdSdk.setEcpm(-1);
+        GDTAdSdk.setAppMiitInfo(null);
+        BaiduNativeManager.setEcpmLevel("");
     }
 
     private GdtExpressAd gdt(int bidType, AdTestKit.Events listener) {
@@ -153,6 +160,35 @@ public class AdCoreLoadersTest {
     }
 
     @Test
+    public void priceLimitedPositionLoadsAndIsShownThroughTheAdWorker() {
+        BaiduNativeManager.setEcpmLevel("5");
+        TestSdk.server.answerGzipJson("{\"\":{\"adPositionId\":\"7\",\"priceMode\":2,\"maxPrice\":10,"
+                + "\"adConfig\":[{\"sourceType\":\"\",\"adType\":14,\"bidType\":5,\"adId\":\"c7\"}]}}");
+        AdWorkerExt worker = new AdWorkerExt(activity, new SceneAdRequest("7"), params, events);
+        worker.load();
+        TestSdk.await(() -> events.list.contains("loaded"));
+        assertEquals(5, worker.getAdInfo().getEcpm(), 0.001);
+        worker.show(activity);
+        assertTrue(events.list.contains("showed"));
+    }
+
+    @Test
+    public void gdtNativeAdCarriesItsMiitInfoIntoStyle29() {
+        GDTAdSdk.setAppMiitInfo(new NativeUnifiedADData.AppMiitInfo("2.1", "Example Studio", "http://127.0.0.1/privacy", "http://127.0.0.1/permissions"));
+        List<NativeAdStyle29View> views = new ArrayList<>();
+        params.setBannerContainer(new FrameLayout(activity));
+        params.setAdViewFactory((adType, context, container, data) -> {
+            views.add(new NativeAdStyle29View(context, container));
+            return views.get(0);
+        });
+        GdtNativeAd loader = new GdtNativeAd(activity, new GDTSource("", "s1", "app1"), AdTestKit.item(3, 0), events, params, "1");
+        loader.load();
+        ShadowLooper.idleMainLooper();
+        loader.show(activity);
+        assertEquals("Example Studio", ((TextView) views.get(0).getAuthorNameView()).getText().toString());
+    }
+
+    @Test
     public void channelContainerHoldsAsManyLoadersAsTheServerAllows() {
         GdtExpressAd first = gdt(0, events);
         GdtExpressAd second = gdt(0, events);
@@ -214,14 +250,15 @@ public class AdCoreLoadersTest {
         AdRotationManager rotation = new AdRotationManager();
         rotation.init(activity);
         rotation.showIfReady(activity);
-        assertEquals(1, ShadowLog.getLogsForTag("RewardAdItem").size());
+        // no game page here: the reward video's bridge tells the game page it could not be created
+        assertEquals(1, ShadowLog.getLogsForTag("JsBridge").size());
         JsBridge.setAdEnabled(false);
         try {
             rotation.showIfReady(activity);
         } finally {
             JsBridge.setAdEnabled(true);
         }
-        assertEquals(1, ShadowLog.getLogsForTag("RewardAdItem").size());
+        assertEquals(1, ShadowLog.getLogsForTag("JsBridge").size());
     }
 
     @Test

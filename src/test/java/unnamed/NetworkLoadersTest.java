@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -9,7 +10,10 @@ import android.widget.FrameLayout;
 
 import com.baidu.mobads.sdk.api.BaiduNativeManager;
 import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsRewardVideoAd;
+import com.sigmob.windad.rewardVideo.WindRewardVideoAdListener;
 import com.telmeno.core.TestSdk;
+import com.telmeno.core.adcore.ad.loader.BaseAdLoader;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.base.net.ICommonRequestListener;
 import com.telmeno.core.encode.EncodeUtils;
@@ -135,6 +139,53 @@ public class NetworkLoadersTest {
         assertEquals("r1", got.get().getRequestId());
     }
 
+    private static Object field(Object target, String name) throws Exception {
+        for (Class<?> type = target.getClass(); ; type = type.getSuperclass()) {
+            try {
+                java.lang.reflect.Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(target);
+            } catch (NoSuchFieldException e) {
+                if (type.getSuperclass() == null) {
+                    throw e;
+                }
+            }
+        }
+    }
+
+    @Test
+    public void aRewardVideoThatFailsToPlayTellsTheHostOnce() throws Exception {
+        KsRewardVideoAdLoader kuaishou = (KsRewardVideoAdLoader) KsAdLoaderFactory.createLoader(activity, source, AdTestKit.item(2, 0), events, params, "1");
+        loadAndShow(kuaishou);
+        events.list.clear();
+        ((KsRewardVideoAd.RewardAdInteractionListener) field(field(kuaishou, "rewardVideoAd"), "listener")).onVideoPlayError(1, 2);
+        assertEquals(Arrays.asList("showFailed"), events.list);
+
+        AdTestKit.Events sigmobEvents = new AdTestKit.Events();
+        com.telmeno.core.adcore.ad.loader.AdLoader sigmob = AdLoaderFactory2.createLoader(activity,
+                new SigmobSource("", "s1", "app1", "key1"), AdTestKit.item(2, 0), sigmobEvents, params, "1");
+        sigmob.load();
+        ((WindRewardVideoAdListener) field(sigmob, "rewardListener")).onRewardAdPlayError(null, "1001");
+        assertEquals(Arrays.asList("loaded", "showFailed"), sigmobEvents.list);
+    }
+
+    @Test
+    public void baiduLoadersThatLoseTheGroupAreToldTheWinner() {
+        KsAdSDK.setEcpm(1250);
+        BaiduNativeManager.setEcpmLevel("5");
+        AdTestKit.Reporter reporter = new AdTestKit.Reporter();
+        BaseAdLoader group = new BaseAdLoader(reporter);
+        com.telmeno.core.adcore.ad.loader.AdLoader winner = KsAdLoaderFactory.createLoader(activity, source, AdTestKit.item(5, 0), events, params, "1");
+        group.addLoader(winner);
+        for (int adType : new int[]{3, 12, 14}) {
+            group.addLoader(AdLoaderFactory.createLoader(activity, source, AdTestKit.item(adType, 5), events, params, "1"));
+        }
+        group.load();
+        ShadowLooper.idleMainLooper();
+        assertSame(winner, reporter.outcome);
+        assertEquals(3, ShadowLog.getLogsForTag("BaiduAd").stream().filter(log -> log.msg.startsWith("biddingFail")).count());
+    }
+
     @Test
     public void sigmobRewardVideoAndInterstitialLoadAndShow() {
         SigmobSource sigmob = new SigmobSource("", "s1", "app1", "key1");
@@ -199,32 +250,41 @@ public class NetworkLoadersTest {
 
     @Test
     public void rewardBridgeReadsTheCodeFromRemoteConfigAndShowsItems() throws Exception {
-        RemoteConfigStore.getInstance().setConfig(new JSONObject().put("rewardads_high", new JSONObject().put("code", "r7").toString()));
+        RemoteConfigStore.getInstance().setConfig(new JSONObject().put("rewardads_high", new JSONObject().put("code", "7").toString()));
         RewardAdBridge bridge = new RewardAdBridge();
         bridge.init();
-        assertEquals("r7", bridge.getRewardCodeHigh());
+        assertEquals("7", bridge.getRewardCodeHigh());
         assertEquals("", bridge.getRewardCodeA6());
-        bridge.showRewardVideo("r7");
-        assertEquals("show r7", ShadowLog.getLogsForTag("RewardAdItem").get(0).msg);
+        TestSdk.server.answerGzipJson(FULL_SCREEN_CONFIG);
+        bridge.showRewardVideo(bridge.getRewardCodeHigh());
+        TestSdk.await(() -> js().contains("xm_jsbridge_showrewardvideoback_7('start')"));
+
+        // a position with no ad source fails: the game page and the host's listener hear of it
+        TestSdk.server.answerGzipJson("{\"\":{\"adPositionId\":\"8\"}}");
+        RewardAdBridge failing = new RewardAdBridge();
+        failing.init();
         AtomicReference<Object> result = new AtomicReference<>("none");
         AdManagerHolder.getInstance().setListener(result::set);
-        bridge.reportReward("r7", true, 1.5, 150, "n", "m");
+        failing.showRewardVideo("8");
+        TestSdk.await(() -> js().contains("xm_jsbridge_showrewardvideoback_8('fail')"));
         assertEquals(null, result.get());
-        assertEquals(150, bridge.toJsonArray().getJSONObject(0).getInt("ecpm"));
+        assertFalse(failing.toJsonArray().getJSONObject(0).getBoolean("available"));
 
         AppActivity.instance = null;
-        bridge.showRewardVideo("r8");
-        assertEquals("xm_jsbridge_showrewardvideoback_r8('error')", js().get(js().size() - 1));
+        bridge.showRewardVideo("9");
+        assertEquals("xm_jsbridge_showrewardvideoback_9('error')", js().get(js().size() - 1));
     }
 
     @Test
     public void bannerBridgeLoadsShowsOrTellsTheGamePageItFailed() {
+        TestSdk.server.answerGzipJson(FULL_SCREEN_CONFIG);
         BannerAdManager banners = new BannerAdManager();
         banners.init();
-        banners.loadBanner("top");
-        banners.showBanner("top");
-        assertEquals(Arrays.asList("load top", "show top"),
-                ShadowLog.getLogsForTag("BannerAd").stream().map(log -> log.msg).collect(Collectors.toList()));
+        banners.loadBanner("7");
+        TestSdk.await(() -> js().contains("xm_jsbridge_loadbannerback_7('success')"));
+        banners.showBanner("7");
+        ShadowLooper.idleMainLooper();
+        assertTrue(js().contains("xm_jsbridge_showbannerback_7('start')"));
         AppActivity.instance = null;
         banners.loadBanner("bottom");
         assertEquals("xm_jsbridge_loadbannerback_bottom('fail')", js().get(js().size() - 1));

@@ -3,6 +3,7 @@ package com.telmeno.example;
 import android.app.Activity;
 import android.app.Application;
 
+import com.telmeno.core.adcore.core.AdConfig;
 import com.telmeno.core.adcore.core.AdCoreContext;
 import com.telmeno.core.adcore.core.SdkParams;
 import com.telmeno.core.base.net.NetSeverUtils;
@@ -60,6 +61,9 @@ public class ExampleHost {
         params.setProductId("10001");
         params.setUserId("demo-app");
         params.setChannelId("14001");
+        AdConfig config = new AdConfig();
+        config.setAppKey("demo-app-key");
+        params.setConfig(config);
         AdCoreContext.init(app, params);
         ShadowLooper.idleMainLooper();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

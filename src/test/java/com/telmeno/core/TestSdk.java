@@ -8,6 +8,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.NoCache;
+import com.telmeno.core.adcore.core.AdConfig;
 import com.telmeno.core.adcore.core.AdCoreContext;
 import com.telmeno.core.api.AntiAddictionAPI;
 import com.telmeno.core.adcore.core.SdkParams;
@@ -72,6 +73,9 @@ public final class TestSdk {
         params.setProductId("p1");
         params.setUserId("u1");
         params.setDebug(true);
+        AdConfig config = new AdConfig();
+        config.setAppKey("k1");
+        params.setConfig(config);
         return params;
     }
 

@@ -2,10 +2,12 @@
  * Stand-in for the Baidu (百青藤) ad SDK. Only the members the project calls.
  * It makes no network call: a load answers at once with an ad for the ad place of the request. Its
  * price level is the one a test gives with BaiduNativeManager.setEcpmLevel (none, "", until then).
+ * The win and loss notices it would send are written to the log under the tag "BaiduAd".
  */
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
+import android.util.Log;
 
 import java.util.HashMap;
 
@@ -62,8 +64,10 @@ public class FullScreenVideoAd {
     }
 
     public void biddingSuccess(String secondPrice) {
+        Log.i("BaiduAd", "biddingSuccess " + secondPrice);
     }
 
     public void biddingFail(String reason, HashMap info) {
+        Log.i("BaiduAd", "biddingFail " + reason + " " + info);
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Tencent GDT (优量汇) ad SDK. Only the members the project calls.
  * It makes no network call: a load answers at once with an ad built from the request. Its price is
- * the one a test gives with GDTAdSdk.setEcpm (unknown, -1, until then).
+ * the one a test gives with GDTAdSdk.setEcpm (unknown, -1, until then), its MIIT information the one given
+ * with GDTAdSdk.setAppMiitInfo.
  */
 package com.qq.e.ads.nativ;
 
@@ -14,25 +15,38 @@ public class NativeUnifiedADData {
 
     /** The app download information shown with the ad (MIIT rules). */
     public static class AppMiitInfo {
+        private final String versionName;
+        private final String authorName;
+        private final String privacyAgreement;
+        private final String permissionsUrl;
+
+        public AppMiitInfo(String versionName, String authorName, String privacyAgreement, String permissionsUrl) {
+            this.versionName = versionName;
+            this.authorName = authorName;
+            this.privacyAgreement = privacyAgreement;
+            this.permissionsUrl = permissionsUrl;
+        }
+
         public String getVersionName() {
-            return "";
+            return versionName;
         }
 
         public String getAuthorName() {
-            return "";
+            return authorName;
         }
 
         public String getPrivacyAgreement() {
-            return "";
+            return privacyAgreement;
         }
 
         public String getPermissionsUrl() {
-            return "";
+            return permissionsUrl;
         }
     }
 
     private final String posId;
     private final int ecpm = GDTAdSdk.getEcpm();
+    private final AppMiitInfo appMiitInfo = GDTAdSdk.getAppMiitInfo();
 
     NativeUnifiedADData(String posId) {
         this.posId = posId;
@@ -54,9 +68,9 @@ public class NativeUnifiedADData {
         return new HashMap<>();
     }
 
-    /** The stand-in's ads download no app, so they carry no such information. */
+    /** The information a test gives with GDTAdSdk.setAppMiitInfo; none (null) until then. */
     public AppMiitInfo getAppMiitInfo() {
-        return null;
+        return appMiitInfo;
     }
 
     public void sendLossNotification(int price, int reason, String winnerId) {

@@ -5,6 +5,8 @@
  */
 package com.qq.e.comm.managers;
 
+import com.qq.e.ads.nativ.NativeUnifiedADData;
+
 import java.util.Map;
 import java.util.UUID;
 
@@ -21,6 +23,7 @@ public class GDTAdSdk {
 
     private static final Manager manager = new Manager();
     private static int ecpm = -1;
+    private static NativeUnifiedADData.AppMiitInfo appMiitInfo;
 
     public static Manager getGDTAdManger() {
         return manager;
@@ -33,5 +36,14 @@ public class GDTAdSdk {
 
     public static int getEcpm() {
         return ecpm;
+    }
+
+    /** Test hook: the app download information (MIIT) of the native ads this stand-in fills. */
+    public static void setAppMiitInfo(NativeUnifiedADData.AppMiitInfo info) {
+        appMiitInfo = info;
+    }
+
+    public static NativeUnifiedADData.AppMiitInfo getAppMiitInfo() {
+        return appMiitInfo;
     }
 }

@@ -115,7 +115,10 @@ public class AdWorkerExt implements AdCacheReporter {
     public void show(Activity activity) {
         if (winner != null) {
             group.onAttachActivity(activity, 0);
-            group.show(winner);
+            //按价格加载的一组（PriceLimitAdLoader）自己不展示，由这里展示选出的广告
+            if (!group.show(winner)) {
+                winner.show(activity);
+            }
         }
     }
 

@@ -19,7 +19,6 @@ import com.telmeno.core.TestSdk;
 import com.telmeno.core.TrackerDispatcher;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.statistics.bean.StatisticsAdBean;
-import com.telmeno.core.adcore.core.AdConfig;
 import com.telmeno.core.adcore.core.SdkParams;
 import com.telmeno.core.base.common.ad.SceneAdPath;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
@@ -55,7 +54,6 @@ public class StatisticsTest {
         app = RuntimeEnvironment.getApplication();
         params = TestSdk.params();
         params.setInstallReportEnabled(true);
-        params.setConfig(new AdConfig());
         TestSdk.start(params);
         TestSdk.server.answerGzipJson("{}");
     }
@@ -143,6 +141,12 @@ public class StatisticsTest {
             return uploads("ad-report") == 7;
         });
         assertFalse(ShadowLog.getLogsForTag("SensorsDataAPI").isEmpty());
+    }
+
+    @Test
+    public void adErrorReportIsSentThroughTheUploader() {
+        StatisticsManager.getIns(app).doAdErrorStat(1, "40001", "platform", "ad-1", "trace-of-the-error");
+        TestSdk.await(() -> uploads("trace-of-the-error") == 1);
     }
 
     @Test

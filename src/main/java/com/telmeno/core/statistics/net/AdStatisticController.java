@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.android.volley.Response;
 import com.telmeno.core.base.beans.wx.WxUserLoginResult;
+import com.telmeno.core.base.common.BaseConstants;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
 import com.telmeno.core.base.services.ISdkConfigService;
 import com.telmeno.core.base.services.IUserService;
@@ -175,8 +176,17 @@ public class AdStatisticController {
         Response.ErrorListener errorListener = error -> {
             LogUtils.loge(null, StringDecoder.decode("") + error.getMessage());
         };
-
-
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put(StringDecoder.decode(""), intErrorCode);
+            jsonObject.put(StringDecoder.decode(""), adSource);
+            jsonObject.put(StringDecoder.decode(""), android_id);
+            jsonObject.put(StringDecoder.decode(""), version);
+            jsonObject.put(StringDecoder.decode(""), trace);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        uploader.upload(BaseConstants.API.ERROR_AD, jsonObject, listener, errorListener);
     }
 
 }

@@ -261,7 +261,6 @@ public abstract class AdLoader {
 
     protected void onShowFailed(String reason) {
         statisticsAdBean.setAdError(reason);
-        adListener.onAdShowFailed();
     }
 
     public void onDestroy() {

@@ -126,7 +126,7 @@ public class BaseAdLoader {
     }
 
     /**
-     * 选出价格最高的广告源：其余竞价的发送竞败通知，胜出的发送竞胜通知
+     * 选出价格最高的广告源：其余的发送竞败通知，胜出的发送竞胜通知
      */
     private void finish() {
         if (finished) {
@@ -142,7 +142,7 @@ public class BaseAdLoader {
         candidates.remove(winner);
         AdLoader second = best();
         for (AdLoader loader : loaders) {
-            if (loader != winner && loader.isBiddingRequest()) {
+            if (loader != winner) {
                 loader.onLoaderBegin(winner);
             }
         }
