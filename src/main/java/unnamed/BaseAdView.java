@@ -11,7 +11,7 @@ import com.telmeno.core.CountdownTextHandler;
 /**
  * 插屏广告的展示样式：带倒计时
  */
-public abstract class BaseAdView extends NativeAdRenderBase {
+public abstract class BaseAdView extends BaseAdStyle {
     //倒计时的秒数
     private static final int COUNTDOWN_SECONDS = 3;
     private final Handler handler = new Handler(Looper.getMainLooper());

@@ -7,8 +7,6 @@ import android.widget.AbsListView;
 
 import androidx.annotation.NonNull;
 
-import com.scwang.smart.refresh.layout.util.SmartUtil;
-
 public class ScrollUtils {
 
     /**
@@ -25,7 +23,7 @@ public class ScrollUtils {
         }
 
         if (view instanceof ViewGroup && absoluteAxisValues != null) {
-            if(SmartUtil.isScrollableView(view)){
+            if(ScrollTargetChecker.skipChildren(view)){
                 return canSrcollUp || ScrollUtils.canScrollUp(view);
             }
             ViewGroup container = (ViewGroup) view;

@@ -12,9 +12,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PointF;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.telmeno.core.DayRewardCompleteView;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -89,7 +92,7 @@ public class AdViewsTest {
     public void nativeStylesBindTheAdAndCloseThemselves() {
         List<BiFunction<Context, ViewGroup, NativeAdRenderBase>> styles = Arrays.asList(BannerAdViewHolder::new, NativeAdStyle12Holder::new,
                 SingleImageNewsStyle::new, NewsSingleImageAdView::new, NativeAdStyle24View::new, NativeAdStyle29View::new,
-                NativeAdLockerHolder::new);
+                NativeAdLockerHolder::new, CountdownStyleAdView::new, InteractionNativeAdView::new);
         for (BiFunction<Context, ViewGroup, NativeAdRenderBase> style : styles) {
             events.list.clear();
             NativeAdRenderBase view = style.apply(activity, container);
@@ -208,6 +211,32 @@ public class AdViewsTest {
         PointF out = new PointF();
         assertTrue(ScrollUtils.isPointInChild(parent, child, 5, 5, out));
         assertFalse(ScrollUtils.isPointInChild(parent, child, 15, 5, out));
+
+        // a fixed child under the point stops the scroll, unless its parent scrolls its own content
+        child.setTag("fixed");
+        assertFalse(ScrollUtils.canScrollAtPoint(parent, new PointF(5, 5), true));
+        parent.removeView(child);
+        ScrollView scrollView = new ScrollView(activity);
+        scrollView.addView(child);
+        scrollView.layout(0, 0, 10, 10);
+        child.layout(0, 0, 10, 10);
+        assertTrue(ScrollUtils.canScrollAtPoint(scrollView, new PointF(5, 5), true));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void closeButtonsShowTheirWholeWord() {
+        int[] layouts = {R.layout.ssdk_native_ad_style_8, R.layout.ssdk_native_ad_style_locker2, R.layout.ssdk_native_ad_style_23,
+                R.layout.ssdk_native_ad_style_29, R.layout.ssdk_interction_style_12, R.layout.ssdk_interction_style_13,
+                R.layout.ssdk_day_reward_complete_layout, R.layout.ssdk_day_reward_complete_layout_2, R.layout.ssdk_splash_style_layout_1};
+        for (int layout : layouts) {
+            View root = LayoutInflater.from(activity).inflate(layout, container, false);
+            root.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 360, 640);
+            TextView close = root.findViewById(layout == R.layout.ssdk_interction_style_13 ? R.id.naive_interction_ad_close_btn : R.id.close_btn);
+            assertEquals(1, close.getLayout().getLineCount());
+            assertEquals("Close", close.getLayout().getText().toString());
+        }
     }
 
     @Test

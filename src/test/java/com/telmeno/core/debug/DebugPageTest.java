@@ -1,6 +1,7 @@
 package com.telmeno.core.debug;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DebugPageTest {
@@ -29,5 +31,14 @@ public class DebugPageTest {
 
         new DebugPage(activity).show();
         assertEquals(activity.getPackageName(), shadowOf(activity).getNextStartedActivityForResult().intent.getDataString());
+    }
+
+    @Test
+    public void asksForStorageThroughUtilcodexWithTheSdksOwnTargetSdk() {
+        TestSdk.start();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new DebugPage(activity).show();
+        // the permission's name is hidden (""), which no manifest declares: the page answers that it was denied
+        assertNotNull(ShadowToast.getLatestToast());
     }
 }

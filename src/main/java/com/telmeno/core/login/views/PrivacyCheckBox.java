@@ -21,6 +21,8 @@ public class PrivacyCheckBox extends LinearLayout {
 
     public PrivacyCheckBox(Context context, AttributeSet attrs) {
         super(context, attrs);
+        //协议文字折成几行时按基线对齐会被向下推出这一行，只显示半截
+        setBaselineAligned(false);
         checkBox = new CheckBox(context);
         addView(checkBox);
         TextView agreement = new TextView(context);

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -109,6 +111,21 @@ public class AntiAddictionTest {
         assertEquals(2, api.getStatus());
         assertTrue(api.checkAntiAddiction(passed::incrementAndGet));
         assertEquals(2, passed.get());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void privacyAgreementShowsAllItsLinesBesideTheCheckBox() {
+        for (int layout : new int[]{R.layout.antiaddiction_dialog_login, R.layout.antiaddiction_dialog_login_by_type_2, R.layout.antiaddiction_dialog_register}) {
+            View root = LayoutInflater.from(activity.get()).inflate(layout, null);
+            root.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+            ViewGroup row = root.findViewById(R.id.checkbox);
+            TextView agreement = (TextView) row.getChildAt(1);
+            assertTrue(agreement.getLineCount() > 1);
+            assertTrue(agreement.getBottom() <= row.getHeight());
+            assertEquals(agreement.getLayout().getHeight() + agreement.getTotalPaddingTop() + agreement.getTotalPaddingBottom(), agreement.getHeight());
+        }
     }
 
     @Test
