@@ -51,8 +51,23 @@ public abstract class BaseKeyframeAnimation<T> {
         return keyframe.interpolator == null ? linear : keyframe.interpolator.getInterpolation(linear);
     }
 
+    public void setProgress(float progress) {
+        this.progress = progress;
+    }
+
     public float getProgress() {
         return progress;
+    }
+
+    public void setValueCallback(LottieValueCallback<T> valueCallback) {
+        this.valueCallback = valueCallback;
+    }
+
+    /**
+     * @return the value at the current progress
+     */
+    public T getValue() {
+        return getValue(getCurrentKeyframe(), getInterpolatedProgress());
     }
 
     abstract T getValue(Keyframe<T> keyframe, float keyframeProgress);

@@ -77,8 +77,9 @@ public abstract class BaseStrokeContent implements BaseKeyframeAnimation.Animati
     @Override
     public void setContents(List<Content> contentsBefore, List<Content> contentsAfter) {
         for (Content content : contentsAfter) {
-            if (content instanceof CacheStrategy) {
-                contents.add((CacheStrategy) content);
+            CacheStrategy pathContent = CacheStrategy.of(content);
+            if (pathContent != null) {
+                contents.add(pathContent);
             }
         }
     }

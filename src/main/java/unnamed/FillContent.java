@@ -72,9 +72,9 @@ public class FillContent implements DrawingContent, BaseKeyframeAnimation.Animat
     @Override
     public void setContents(List<Content> contentsBefore, List<Content> contentsAfter) {
         for (int i = 0; i < contentsAfter.size(); i++) {
-            Content content = contentsAfter.get(i);
-            if (content instanceof CacheStrategy) {
-                contents.add((CacheStrategy) content);
+            CacheStrategy content = CacheStrategy.of(contentsAfter.get(i));
+            if (content != null) {
+                contents.add(content);
             }
         }
     }

@@ -24,7 +24,9 @@ import com.airbnb.lottie.model.DocumentData;
 import com.airbnb.lottie.model.animatable.AnimatableColorValue;
 import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
 import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
+import com.airbnb.lottie.model.animatable.AnimatablePointValue;
 import com.airbnb.lottie.model.animatable.AnimatableTransform;
+import com.airbnb.lottie.model.content.RectangleShape;
 import com.airbnb.lottie.model.content.ShapeFill;
 import com.airbnb.lottie.model.content.ShapeStroke;
 import com.airbnb.lottie.model.content.ShapeTrimPath;
@@ -77,25 +79,10 @@ public class LottieFragmentsTest {
         return (BaseLayer) field.get(drawable);
     }
 
-    /** A square from (0,0) to (10,10) that fill and stroke contents draw. */
-    private static List<Content> square() {
-        Path square = new Path();
-        square.addRect(0, 0, 10, 10, Path.Direction.CW);
-        return Collections.singletonList(new CacheStrategy() {
-            @Override
-            public Path getPath() {
-                return square;
-            }
-
-            @Override
-            public String getName() {
-                return "square";
-            }
-
-            @Override
-            public void setContents(List<Content> contentsBefore, List<Content> contentsAfter) {
-            }
-        });
+    /** Lottie's own rectangle from (0,0) to (10,10), which fill and stroke contents draw. */
+    private static List<Content> square(LottieDrawable drawable) throws Exception {
+        return Collections.singletonList(new RectangleShape("square", new AnimatablePointValue(still(new PointF(5, 5))),
+                new AnimatablePointValue(still(new PointF(10, 10))), new AnimatableFloatValue(still(0f)), false).toContent(drawable, layer(drawable)));
     }
 
     @Test
@@ -124,12 +111,12 @@ public class LottieFragmentsTest {
     public void keyframeValuesFollowProgress() {
         IntegerKeyframeAnimation integers = new IntegerKeyframeAnimation(Collections.singletonList(
                 new Keyframe<>(null, 0, 100, new LinearInterpolator(), 0, 100f)));
-        integers.progress = 0.25f;
-        assertEquals(25, integers.getIntValue());
-        integers.progress = 0.8f;
+        integers.setProgress(0.5f);
+        assertEquals(50, (int) integers.getValue());
+        integers.setProgress(0.8f);
         assertEquals(80, integers.getIntValue());
-        integers.valueCallback = new LottieValueCallback<>(42);
-        assertEquals(42, integers.getIntValue());
+        integers.setValueCallback(new LottieValueCallback<>(42));
+        assertEquals(42, (int) integers.getValue());
 
         PathKeyframe move = new PathKeyframe(null, new PointF(0, 0), new PointF(100, 0), null, 0, 100f);
         assertEquals(new PointF(50, 0), new PathPositionAnimation(Collections.singletonList(move)).getValue(move, 0.5f));
@@ -146,7 +133,7 @@ public class LottieFragmentsTest {
         LottieDrawable drawable = drawable();
         FillContent fill = new FillContent(drawable, layer(drawable), new ShapeFill("fill", true, Path.FillType.WINDING,
                 new AnimatableColorValue(still(Color.RED)), new AnimatableIntegerValue(still(100)), false));
-        fill.setContents(Collections.emptyList(), square());
+        fill.setContents(Collections.emptyList(), square(drawable));
         RectF bounds = new RectF();
         fill.getBounds(bounds, new Matrix(), false);
         assertEquals(new RectF(-1, -1, 11, 11), bounds);
@@ -165,7 +152,7 @@ public class LottieFragmentsTest {
         LottieStrokeContent stroke = new LottieStrokeContent(drawable, layer(drawable), new ShapeStroke("stroke", null, Collections.emptyList(),
                 new AnimatableColorValue(still(Color.GREEN)), new AnimatableIntegerValue(still(100)), new AnimatableFloatValue(still(2f)),
                 ShapeStroke.LineCapType.BUTT, ShapeStroke.LineJoinType.MITER, 4f, false));
-        stroke.setContents(Collections.emptyList(), square());
+        stroke.setContents(Collections.emptyList(), square(drawable));
         Bitmap bitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
         stroke.draw(new Canvas(bitmap), new Matrix(), 255);
         assertEquals(Color.GREEN, bitmap.getPixel(0, 5));
