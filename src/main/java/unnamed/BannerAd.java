@@ -1,7 +1,12 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
+import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
 import com.telmeno.core.ext.AdWorkerExt;
 import com.telmeno.core.ext.SimpleAdListenerExt;
@@ -16,11 +21,21 @@ public class BannerAd extends SimpleAdListenerExt {
     private Activity activity;
     private String pos;
     private boolean pendingShow;
+    private FrameLayout container;
 
     public BannerAd(Activity activity, String pos) {
         this.activity = activity;
         this.pos = pos;
-        adWorker = new AdWorkerExt(activity, new SceneAdRequest(pos), null, this);
+        container = new FrameLayout(activity);
+        AdWorkerParams params = new AdWorkerParams();
+        params.setBannerContainer(container);
+        params.setAdViewFactory(new AdViewFactory() {
+            @Override
+            public AdDataInfo create(int adLoadType, Context context, ViewGroup parent, AdContent<?> data) {
+                return new BannerAdViewHolder(context, parent);
+            }
+        });
+        adWorker = new AdWorkerExt(activity, new SceneAdRequest(pos), params, this);
     }
 
     public static BannerAd create(Activity activity, String pos) {
@@ -38,16 +53,28 @@ public class BannerAd extends SimpleAdListenerExt {
     public void show() {
         LogUtil.log("banner show isWaitPlay:" + pendingShow);
         if (adWorker.isReady()) {
-            adWorker.show(activity);
+            showOnPage();
         } else {
             pendingShow = true;
             adWorker.load();
         }
     }
 
+    private void showOnPage() {
+        container.removeAllViews();
+        if (container.getParent() == null) {
+            ((ViewGroup) activity.findViewById(android.R.id.content)).addView(container, new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        }
+        adWorker.show(activity);
+    }
+
     public void destroy() {
         adWorker.close();
         pendingShow = false;
+        if (container.getParent() != null) {
+            ((ViewGroup) container.getParent()).removeView(container);
+        }
     }
 
     @Override
@@ -70,7 +97,7 @@ public class BannerAd extends SimpleAdListenerExt {
         LogUtil.log("banner onAdLoaded");
         JsBridge.getInstance().callJs("xm_jsbridge_loadbannerback_" + pos + "('success')");
         if (pendingShow) {
-            adWorker.show(activity);
+            showOnPage();
         }
     }
 

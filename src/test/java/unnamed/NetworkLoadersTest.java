@@ -276,15 +276,25 @@ public class NetworkLoadersTest {
     }
 
     @Test
-    public void bannerBridgeLoadsShowsOrTellsTheGamePageItFailed() {
-        TestSdk.server.answerGzipJson(FULL_SCREEN_CONFIG);
+    public void bannerBridgeShowsTheBannerAtTheBottomOfTheGamePageOrTellsItFailed() {
+        TestSdk.server.answerGzipJson("{\"\":{\"adPositionId\":\"top\",\"adConfig\":[{\"sourceType\":\"\",\"adType\":3,\"adId\":\"b3\"}]}}");
         BannerAdManager banners = new BannerAdManager();
         banners.init();
-        banners.loadBanner("7");
-        TestSdk.await(() -> js().contains("xm_jsbridge_loadbannerback_7('success')"));
-        banners.showBanner("7");
+        banners.loadBanner("top");
+        TestSdk.await(() -> js().contains("xm_jsbridge_loadbannerback_top('success')"));
+        banners.showBanner("top");
         ShadowLooper.idleMainLooper();
-        assertTrue(js().contains("xm_jsbridge_showbannerback_7('start')"));
+        android.view.ViewGroup content = activity.findViewById(android.R.id.content);
+        FrameLayout banner = (FrameLayout) content.getChildAt(content.getChildCount() - 1);
+        assertEquals(android.view.Gravity.BOTTOM, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
+        assertEquals("b3", ((android.widget.TextView) banner.findViewById(com.telmeno.core.R.id.tv_ad_title)).getText().toString());
+        assertTrue(js().contains("xm_jsbridge_showbannerback_top('start')"));
+        banners.destroyBanner("");
+        assertEquals(null, banner.getParent());
+
+        TestSdk.server.answerGzipJson("{\"\":{\"adPositionId\":\"8\"}}");
+        banners.loadBanner("8");
+        TestSdk.await(() -> js().contains("xm_jsbridge_loadbannerback_8('fail')"));
         AppActivity.instance = null;
         banners.loadBanner("bottom");
         assertEquals("xm_jsbridge_loadbannerback_bottom('fail')", js().get(js().size() - 1));
