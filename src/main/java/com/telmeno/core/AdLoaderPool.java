@@ -69,7 +69,7 @@ abstract class AdLoaderPool implements AdLoaderContainer{
     }
 
     @Override
-    public boolean addLoader(AdLoader loader) {
+    public synchronized boolean addLoader(AdLoader loader) {
         int size = this.size();
         if (size >= this.capacity) {
             this.logLoader(loader, StringDecoder.decode("") + this.getPoolName() + StringDecoder.decode("") + size + StringDecoder.decode("") + this.capacity + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""));

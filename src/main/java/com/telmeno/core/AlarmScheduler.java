@@ -109,9 +109,11 @@ public class AlarmScheduler {
                     try {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             mAlarmManager.setExactAndAllowWhileIdle(0, System.currentTimeMillis() + task.intervalMillis, task.pendingIntent);
+                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                            mAlarmManager.setWindow(0, System.currentTimeMillis() + task.intervalMillis, task.intervalMillis, task.pendingIntent);
                         }
                     } catch (Throwable e) {
-
+                        e.printStackTrace();
                     }
 					
 				}

@@ -96,7 +96,7 @@ class DelayedTaskRunner {
      * 停止任务
      */
     void stop() {
-        handler.removeMessages(3);
+        handler.removeCallbacksAndMessages(null);
         LogUtils.logi(StringDecoder.decode(""), StringDecoder.decode(""));
         idle = true;
     }

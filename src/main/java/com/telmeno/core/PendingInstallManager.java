@@ -15,9 +15,9 @@ import com.telmeno.core.base.utils.thread.CommonCachedExecutors;
 import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.AdStatisticsReporter;
 import unnamed.StringDecoder;
@@ -164,7 +164,7 @@ public class PendingInstallManager {
     }
 
     private PendingInstallManager(){
-        pendingApps = new HashMap<>();
+        pendingApps = new ConcurrentHashMap<>();
         storage = MMKVUtils.mmkvWithID(StringDecoder.decode(""));
 
         String objectData = storage.decodeString(KEY_PENDING);

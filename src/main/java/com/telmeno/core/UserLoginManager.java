@@ -155,6 +155,7 @@ public class UserLoginManager {
         }
         successCallbacks.clear();
         errorCallbacks.clear();
+        deviceLoginListeners.clear();
     }
 
     private void handleLoginSuccess(JSONObject json) {
@@ -181,6 +182,7 @@ public class UserLoginManager {
             for (DeviceLoginListener listener : deviceLoginListeners) {
                 listener.onSuccess(userLoginResult);
             }
+            deviceLoginListeners.clear();
         }
     }
 

@@ -47,6 +47,11 @@ public class SchedulingTest {
         // the runner shares its hidden preference file and key with the OAID flags written at start-up
         app.getSharedPreferences("", Context.MODE_PRIVATE).edit().clear().commit();
         AtomicInteger runs = new AtomicInteger();
+        DelayedTaskRunner stopped = new DelayedTaskRunner();
+        stopped.start(runs::incrementAndGet, 60_000, 180_000);
+        stopped.stop();
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertEquals(0, runs.get());
         new DelayedTaskRunner().start(runs::incrementAndGet, 60_000, 180_000);
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         assertEquals(1, runs.get());

@@ -363,7 +363,8 @@ public class StatisticsManager {
         }
         Calendar startCal = Calendar.getInstance();
         startCal.setTimeInMillis(startTime);
-        boolean sameDay =startCal.get(Calendar.DAY_OF_YEAR)== Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+        Calendar nowCal = Calendar.getInstance();
+        boolean sameDay = startCal.get(Calendar.YEAR) == nowCal.get(Calendar.YEAR) && startCal.get(Calendar.DAY_OF_YEAR) == nowCal.get(Calendar.DAY_OF_YEAR);
         if (!sameDay) {
             LogUtils.logw(null, StringDecoder.decode(""));
             return;

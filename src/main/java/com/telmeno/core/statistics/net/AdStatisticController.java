@@ -136,6 +136,9 @@ public class AdStatisticController {
             case 1:
                 event = StringDecoder.decode("");
                 break;
+            case 2:
+                event = StringDecoder.decode("");
+                break;
             case 3:
                 event = StringDecoder.decode("");
                 break;

@@ -110,6 +110,12 @@ public class NetworkTest {
     }
 
     @Test
+    public void gzipRequestWithoutATagAddsItsHeaderToVolleysDefaults() throws Exception {
+        StarbabaJsonObjectGzipRequest request = new StarbabaJsonObjectGzipRequest(Request.Method.POST, "http://127.0.0.1/", new JSONObject(), "", null, null);
+        assertTrue(request.getHeaders().containsKey(""));
+    }
+
+    @Test
     public void typedCallMapsDataIntoModelOrErrorCode() {
         ReportNetController controller = new ReportNetController(app);
         TestSdk.server.answerGzipJson("{\"\":{\"name\":\"x\"}}");
