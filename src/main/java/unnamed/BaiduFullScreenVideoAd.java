@@ -101,7 +101,7 @@ public class BaiduFullScreenVideoAd extends AdLoader {
                 if (adListener != null) {
                     adListener.onAdShowed();
                 }
-                if (fullScreenAd != null ) {
+                if (fullScreenAd != null && isS2SBidding()) {
                     LogUtils.logd(logTag, StringDecoder.decode("") + getSource().getSourceType()
                             + StringDecoder.decode("") + positionId
                             + StringDecoder.decode("") + fullScreenAd.getECPMLevel());

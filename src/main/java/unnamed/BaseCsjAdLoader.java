@@ -187,10 +187,10 @@ public abstract class BaseCsjAdLoader extends AdLoader{
             LogUtils.logd(logTag+ StringDecoder.decode(""), StringDecoder.decode("")+csjRequestId);
             LogUtils.logd(logTag+ StringDecoder.decode(""), StringDecoder.decode("")+placementId);
             if(csjRequestId instanceof String){
-                this.statisticsAdBean.setPlacementRequestId((String) csjRequestId);
+                this.statisticsAdBean.setCsjRequestId((String) csjRequestId);
             }
             if(placementId instanceof String){
-                this.statisticsAdBean.setCsjRequestId((String) placementId);
+                this.statisticsAdBean.setPlacementRequestId((String) placementId);
             }
         }
     }

@@ -47,6 +47,7 @@ public class FileStorage implements RandomAccessStorage {
 
     @Override
     public void seek(long position) throws IOException {
+        output.flush();
         file.seek(position);
     }
 

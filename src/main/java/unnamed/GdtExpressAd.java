@@ -139,6 +139,12 @@ public class GdtExpressAd extends BiddingAdLoader {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        destroyAdView();
+    }
+
 
     @Override
     public boolean isNativeExpress() {

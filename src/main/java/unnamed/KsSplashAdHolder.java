@@ -81,6 +81,10 @@ public class KsSplashAdHolder extends BiddingFeedAdLoader {
             @Override
             public void onAdShowError(int code, String extra) {
                 LogUtils.logi(logTag, StringDecoder.decode("") + code + StringDecoder.decode("") + extra);
+                onShowFailed(code + StringDecoder.decode("") + extra);
+                if (adListener != null) {
+                    adListener.onAdShowFailed();
+                }
             }
 
             @Override

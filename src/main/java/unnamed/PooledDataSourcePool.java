@@ -48,7 +48,7 @@ public class PooledDataSourcePool extends AbstractDSFactory {
 
   //region Methods
   @Override
-  public void close() {
+  public synchronized void close() {
     if (CollUtil.isNotEmpty(dataSourceMap)) {
       for (PooledDataSource ds : dataSourceMap.values()) {
         IoUtil.close(ds);

@@ -29,8 +29,8 @@ public class ScrollUtils {
             ViewGroup container = (ViewGroup) view;
             int childrenCount = container.getChildCount();
             PointF pointF = new PointF();
-            for (int i = 0; i < childrenCount; i++) {
-                View child = container.getChildAt(i);
+            for (int i = childrenCount; i > 0; i--) {
+                View child = container.getChildAt(i - 1);
                 if (isPointInChild(container, child, absoluteAxisValues.x, absoluteAxisValues.y, pointF)) {
                     if ("fixed".equals(child.getTag())) {
                         return false;//子视图中有不可移动的view,则不滚动此view的父viewgroup

@@ -11,10 +11,11 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class UriPathResolver {
     private static final String TAG = StringDecoder.decode("");
@@ -36,9 +37,10 @@ public class UriPathResolver {
         String result = null;
         Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
         if (null != cursor) {
-            cursor.moveToFirst();
             int index = cursor.getColumnIndex(proj[0]);
-            result = cursor.getString(index);
+            if (cursor.moveToFirst() && index >= 0) {
+                result = cursor.getString(index);
+            }
             cursor.close();
         }
         return result;
@@ -56,6 +58,9 @@ public class UriPathResolver {
                 }
             } else if (isNumericIdDocument(uri)) {
                 final String id = DocumentsContract.getDocumentId(uri);
+                if (!TextUtils.isDigitsOnly(id)) {
+                    return null;
+                }
                 final Uri contentUri = ContentUris.withAppendedId(Uri.parse(StringDecoder.decode("")), Long.valueOf(id));
                 return getDataColumn(context, contentUri, null, null);
             } else if (isMediaDocument(uri)) {
@@ -69,6 +74,9 @@ public class UriPathResolver {
                     contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                 } else if (StringDecoder.decode("").equals(type)) {
                     contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                }
+                if (contentUri == null) {
+                    return null;
                 }
                 final String selection = StringDecoder.decode("");
                 final String[] selectionArgs = new String[] {
@@ -125,7 +133,9 @@ public class UriPathResolver {
             File file = new File(filePath);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+            try (FileInputStream in = new FileInputStream(file)) {
+                BitmapFactory.decodeStream(in, null, options);
+            }
             int imageHeight = options.outHeight;
             int imageWidth = options.outWidth;
             int sampleSize = 1;
@@ -135,9 +145,11 @@ public class UriPathResolver {
             }
             options = new BitmapFactory.Options();
             options.inSampleSize = sampleSize;
-            newBitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+            try (FileInputStream in = new FileInputStream(file)) {
+                newBitmap = BitmapFactory.decodeStream(in, null, options);
+            }
             return newBitmap;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return null;

@@ -166,10 +166,13 @@ public class LibraryFragmentsTest {
         RandomAccessStorage storage = factory.create(file);
         storage.setLength(10);
         storage.write("hello".getBytes(StandardCharsets.US_ASCII), 0, 5);
+        storage.seek(7);
+        storage.write("xy".getBytes(StandardCharsets.US_ASCII), 0, 2);
         storage.flush();
         storage.close();
         byte[] bytes = Files.readAllBytes(file.toPath());
         assertEquals(10, bytes.length);
         assertEquals("hello", new String(bytes, 0, 5, StandardCharsets.US_ASCII));
+        assertEquals("xy", new String(bytes, 7, 2, StandardCharsets.US_ASCII));
     }
 }

@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import com.baidu.mobads.sdk.api.BaiduNativeManager;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsRewardVideoAd;
+import com.kwad.sdk.api.KsSplashScreenAd;
 import com.sigmob.windad.rewardVideo.WindRewardVideoAdListener;
 import com.telmeno.core.TestSdk;
 import com.telmeno.core.adcore.ad.loader.BaseAdLoader;
@@ -102,13 +103,16 @@ public class NetworkLoadersTest {
     }
 
     @Test
-    public void kuaishouSplashGoesIntoTheContainer() {
+    public void kuaishouSplashGoesIntoTheContainer() throws Exception {
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
         params.setBannerContainer(container);
-        loadAndShow(KsAdLoaderFactory.createLoader(activity, source, AdTestKit.item(6, 0), events, params, "1"));
+        KsSplashAdHolder splash = (KsSplashAdHolder) KsAdLoaderFactory.createLoader(activity, source, AdTestKit.item(6, 0), events, params, "1");
+        loadAndShow(splash);
         assertEquals(1, container.getChildCount());
         assertEquals(Arrays.asList("loaded", "showed"), events.list);
+        ((KsSplashScreenAd.SplashScreenAdInteractionListener) field(field(splash, "splashAd"), "listener")).onAdShowError(1, "x");
+        assertEquals(Arrays.asList("loaded", "showed", "showFailed"), events.list);
     }
 
     @Test

@@ -32,6 +32,7 @@ public class KsSplashScreenAd {
     }
 
     private final KsScene scene;
+    private SplashScreenAdInteractionListener listener;
 
     KsSplashScreenAd(KsScene scene) {
         this.scene = scene;
@@ -45,6 +46,7 @@ public class KsSplashScreenAd {
 
     /** The splash view; it starts showing once it is attached to a window. */
     public View getView(Context context, SplashScreenAdInteractionListener listener) {
+        this.listener = listener;
         View view = new View(context);
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
