@@ -15,15 +15,14 @@ import unnamed.StringDecoder;
 public class AdShowCounter implements AdReporter{
 
     private static final String TAG = StringDecoder.decode("");
-    private static final String KEY_COUNT_A = StringDecoder.decode("");
-    private static final String KEY_COUNT_B = StringDecoder.decode("");
+    private static final String KEY_COUNT = StringDecoder.decode("");
 
     private final ReadWriteLock lock = new ReentrantReadWriteLock();
     private final MMKV store = MMKVUtils.mmkvWithID(StringDecoder.decode(""));
     private int count;
 
     public AdShowCounter() {
-        count = store.getInt(KEY_COUNT_B, 0);
+        count = store.getInt(KEY_COUNT, 0);
     }
 
     @Override
@@ -42,7 +41,7 @@ public class AdShowCounter implements AdReporter{
             count++;
             LogUtils.logd(TAG, StringDecoder.decode("") + count);
             resultCallback.onResult(String.valueOf(count));
-            store.encode(KEY_COUNT_B, count);
+            store.encode(KEY_COUNT, count);
         } finally {
             lock.writeLock().unlock();
         }

@@ -108,9 +108,9 @@ public class AlarmScheduler {
                     // 重复任务：手动设置下一次闹钟
                     try {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            mAlarmManager.setExactAndAllowWhileIdle(0, System.currentTimeMillis() + task.intervalMillis, task.pendingIntent);
+                            mAlarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + task.intervalMillis, task.pendingIntent);
                         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                            mAlarmManager.setWindow(0, System.currentTimeMillis() + task.intervalMillis, task.intervalMillis, task.pendingIntent);
+                            mAlarmManager.setWindow(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + task.intervalMillis, task.intervalMillis, task.pendingIntent);
                         }
                     } catch (Throwable e) {
                         e.printStackTrace();

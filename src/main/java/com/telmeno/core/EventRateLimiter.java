@@ -15,7 +15,6 @@ public class EventRateLimiter implements EventTracker {
     private int sampleRate;
     private List<String> whitelist;
     private final int eventCode = 20001;
-    private final String tag2 = StringDecoder.decode("");
     private int currentDay = -1;
 
     private Set<String> seenKeys = new HashSet<>();

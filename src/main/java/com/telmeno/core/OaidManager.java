@@ -40,7 +40,7 @@ public class OaidManager {
     }
     public static OaidManager getInstance(Context context) {
         if (instance == null) {
-            synchronized ((OaidManager.class)) {
+            synchronized (OaidManager.class) {
                 if (instance == null) {
                     instance = new OaidManager(context);
                 }
@@ -115,7 +115,7 @@ public class OaidManager {
                 }
                 return;
             }
-            MiitHelper onIds = new MiitHelper(new MiitHelper.AppIdsUpdater() {
+            MiitHelper miitHelper = new MiitHelper(new MiitHelper.AppIdsUpdater() {
                 @Override
                 public void OnError(int code) {
                     if(!silent) {
@@ -136,26 +136,26 @@ public class OaidManager {
                     }
                 }
             });
-            onIds.getDeviceIds(context);
+            miitHelper.getDeviceIds(context);
         } else {
             new OaidFetcher(new OaidFetcher.OaidCallback() {
                 @Override
-                public void OnError(int errcode) {
+                public void OnError(int code) {
                     if(!silent) {
-                        reportResult(context, errcode, "");
+                        reportResult(context, code, "");
                         ActivateManager.getInstance().activate(4);
                     }
                 }
 
                 @Override
-                public void OnOAIDAvalid(@NonNull String oaidx) {
+                public void OnOAIDAvalid(@NonNull String id) {
                     if(silent){
-                        AdCoreContext.setOaid(oaidx);
-                        oaid = oaidx;
+                        AdCoreContext.setOaid(id);
+                        oaid = id;
                         prefs.putString(StringDecoder.decode(""), oaid);
                     }else {
-                        reportResult(context, 200, oaidx);
-                        saveOaid(oaidx, callback);
+                        reportResult(context, 200, id);
+                        saveOaid(id, callback);
                     }
                 }
             }).fetch(context, config.getOaidConfig());

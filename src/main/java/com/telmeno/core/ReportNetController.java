@@ -2,6 +2,7 @@ package com.telmeno.core;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.telmeno.core.base.net.BaseNetController;
 import com.telmeno.core.base.utils.log.LogUtils;
@@ -31,8 +32,7 @@ public class ReportNetController extends BaseNetController {
                 jobj.put(StringDecoder.decode(""), subType);
             }
             jobj.put(StringDecoder.decode(""),value);
-            // 1 = POST
-            requestBuilder().Url(url).Json(jobj).Success(success).Fail(failure).Method(1).build().request();
+            requestBuilder().Url(url).Json(jobj).Success(success).Fail(failure).Method(Request.Method.POST).build().request();
         }catch (Exception e) {
             LogUtils.loge(logTag,e);
             e.printStackTrace();
@@ -44,8 +44,7 @@ public class ReportNetController extends BaseNetController {
         String url = getUrl(StringDecoder.decode(""));
         try {
             org.json.JSONObject jobj = new org.json.JSONObject();
-            // 0 = GET
-            requestBuilder().Url(url).Json(jobj).Success(success).Fail(failure).Method(0).build().request();
+            requestBuilder().Url(url).Json(jobj).Success(success).Fail(failure).Method(Request.Method.GET).build().request();
         }catch (Exception e) {
             LogUtils.loge(logTag,e);
             e.printStackTrace();
@@ -60,8 +59,7 @@ public class ReportNetController extends BaseNetController {
             jobj.put(StringDecoder.decode(""),type);
             jobj.put(StringDecoder.decode(""), subType);
             jobj.put(StringDecoder.decode(""),value);
-            // 2 = PUT
-            requestBuilder().Url(url).Json(jobj).Success(success).Fail(failure).Method(2).build().request();
+            requestBuilder().Url(url).Json(jobj).Success(success).Fail(failure).Method(Request.Method.PUT).build().request();
         }catch (Exception e) {
             LogUtils.loge(logTag,e);
             e.printStackTrace();

@@ -40,15 +40,15 @@ public class RewardCompleteView extends BaseDialogView implements View.OnClickLi
     }
 
     @Override
-    public void bindData(AdModuleExcitationBean adModuleExcitationBeanModuleBean) {
-        if (adModuleExcitationBeanModuleBean == null) {
+    public void bindData(AdModuleExcitationBean bean) {
+        if (bean == null) {
             return;
         }
-        this.moduleBean = adModuleExcitationBeanModuleBean;
-        titleView.setText(String.format(StringDecoder.decode(""), adModuleExcitationBeanModuleBean.getModuleName()));
+        this.moduleBean = bean;
+        titleView.setText(String.format(StringDecoder.decode(""), bean.getModuleName()));
         if (TextUtils.isEmpty(this.moduleBean.getTextLine1())) {
-            coinView.setText(String.format(StringDecoder.decode(""), AdChannelUtils.getChannel(), adModuleExcitationBeanModuleBean.getUserCoin()));
-            rewardView.setText(String.format(StringDecoder.decode(""), adModuleExcitationBeanModuleBean.getTotalAward(), AdChannelUtils.getChannel()));
+            coinView.setText(String.format(StringDecoder.decode(""), AdChannelUtils.getChannel(), bean.getUserCoin()));
+            rewardView.setText(String.format(StringDecoder.decode(""), bean.getTotalAward(), AdChannelUtils.getChannel()));
         } else {
             coinView.setText(this.moduleBean.getTextLine1());
             coinView.setTextColor(Color.WHITE);
@@ -58,8 +58,8 @@ public class RewardCompleteView extends BaseDialogView implements View.OnClickLi
             this.moduleBean.setTextLine1("");
             this.moduleBean.setTextLine2("");
         }
-        if(!TextUtils.isEmpty(adModuleExcitationBeanModuleBean.getQuitBannerImgUrl())) {
-            ImageLoader.getInstance().displayImage(adModuleExcitationBeanModuleBean.getQuitBannerImgUrl(), recImage, ImageOptionUtils.getDefaultOption());
+        if(!TextUtils.isEmpty(bean.getQuitBannerImgUrl())) {
+            ImageLoader.getInstance().displayImage(bean.getQuitBannerImgUrl(), recImage, ImageOptionUtils.getDefaultOption());
         }
     }
 

@@ -116,7 +116,7 @@ public class ScreenTimeTracker  {
         return this.timer != null;
     }
 
-    private class TimerTask2 implements Runnable {
+    private class FlushTask implements Runnable {
 
         @Override
         public void run() {
@@ -132,7 +132,7 @@ public class ScreenTimeTracker  {
     public void onActivityResumed(Activity activity, int applicationState) {
         if(this.timer == null && isTrackedActivity(activity)) {
             this.timer = new DelayedTaskRunner();
-            this.timer.start(new TimerTask2(), 60000L, 180000L);
+            this.timer.start(new FlushTask(), 60000L, 180000L);
             LogUtils.logi(TAG, StringDecoder.decode(""));
         }
 

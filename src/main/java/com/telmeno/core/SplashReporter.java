@@ -14,7 +14,6 @@ public class SplashReporter implements AdReporter {
     private static final String TAG = StringDecoder.decode("");
     private final ReadWriteLock lock = new ReentrantReadWriteLock();
     private final MMKV store;
-    private static final String KEY_UNUSED = StringDecoder.decode("");
     private static final String KEY_COUNT = StringDecoder.decode("");
     private int count;
     public SplashReporter() {
@@ -35,9 +34,8 @@ public class SplashReporter implements AdReporter {
         try{
             count++;
             String posId = adloader.getPositionId();
-            final String tag = TAG;
-            LogUtils.logd(tag, StringDecoder.decode("") + posId);
-            LogUtils.logd(tag, StringDecoder.decode("") + count);
+            LogUtils.logd(TAG, StringDecoder.decode("") + posId);
+            LogUtils.logd(TAG, StringDecoder.decode("") + count);
             resultCallback.onResult(String.valueOf(count));
             store.encode(KEY_COUNT, count);
         }finally {

@@ -32,22 +32,22 @@ public class TrackerDispatcher {
     /**
      * 依次检查，返回第一个大于0的结果，否则返回0
      */
-    public int track(String eventName, String category ,String campain, boolean isRealUser, boolean isInstall){
+    public int track(String eventId, String eventName ,String enterFrom, boolean isStart, boolean isForce){
         for(EventTracker eventTracker:trackers){
-            int preDangerousReason = eventTracker.onCheck(eventName,category,campain, isRealUser, isInstall);
-            if(preDangerousReason > 0){
-                return preDangerousReason;
+            int reason = eventTracker.onCheck(eventId,eventName,enterFrom, isStart, isForce);
+            if(reason > 0){
+                return reason;
             }
         }
         return 0;
     }
 
-    public void trackConfig(int windowsSize, int limit, int sampleRemo, List<String> whiteEvents) {
+    public void trackConfig(int windowSeconds, int limit, int sampleRate, List<String> whitelist) {
         for(EventTracker eventTracker:trackers){
             if(eventTracker instanceof SlidingWindowLimiter){
-                ((SlidingWindowLimiter) eventTracker).configure(windowsSize, limit);
+                ((SlidingWindowLimiter) eventTracker).configure(windowSeconds, limit);
             }else if (eventTracker instanceof EventRateLimiter){
-                ((EventRateLimiter) eventTracker).configure(sampleRemo, whiteEvents);
+                ((EventRateLimiter) eventTracker).configure(sampleRate, whitelist);
             }
         }
     }
@@ -62,18 +62,18 @@ public class TrackerDispatcher {
     /**
      * 埋点方法
      */
-    public void trackEvent(String eventName, String category, String eventData) {
+    public void trackEvent(String eventId, String eventName, String enterFrom) {
         for(EventTracker eventTracker:trackers){
-            eventTracker.onEvent(eventName,category,eventData);
+            eventTracker.onEvent(eventId,eventName,enterFrom);
         }
     }
 
     /**
      * 可配置属性的埋点方法
      */
-    public void trackEventWithCode(String event_name, String eventName, String category, int anInt, String eventData) {
+    public void trackEventWithCode(String eventId, String eventName, String enterFrom, int eventCode, String extraJson) {
         for(EventTracker eventTracker:trackers){
-            eventTracker.onEventDetail(event_name, eventName, category, anInt, eventData);
+            eventTracker.onEventDetail(eventId, eventName, enterFrom, eventCode, extraJson);
         }
     }
 

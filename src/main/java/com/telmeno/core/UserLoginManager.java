@@ -68,10 +68,10 @@ public class UserLoginManager {
         }
     }
 
-    private static void notifyFailure(Response.Listener listener, Response.ErrorListener listener1, VolleyError error) {
-        if (listener1 != null) {
+    private static void notifyFailure(Response.Listener listener, Response.ErrorListener errorListener, VolleyError error) {
+        if (errorListener != null) {
             LogUtils.logw(StringDecoder.decode(""), StringDecoder.decode("") + error.getMessage());
-            listener1.onErrorResponse(error);
+            errorListener.onErrorResponse(error);
         }
     }
 

@@ -62,11 +62,11 @@ public class SchedulingTest {
 
     @Test
     public void alarmsAreCachedPerIdAndNotArmedWithoutTheAlarmService() {
-        TestSdk.setStatic(PrefsManager.class, "instance", null);
-        PrefsManager prefs = PrefsManager.getInstance(app);
-        AlarmScheduler scheduler = prefs.getPrefs("a");
-        assertSame(scheduler, prefs.getPrefs("a"));
-        assertNull(prefs.getPrefs(""));
+        TestSdk.setStatic(AlarmSchedulerManager.class, "instance", null);
+        AlarmSchedulerManager schedulers = AlarmSchedulerManager.getInstance(app);
+        AlarmScheduler scheduler = schedulers.getScheduler("a");
+        assertSame(scheduler, schedulers.getScheduler("a"));
+        assertNull(schedulers.getScheduler(""));
         // the alarm service name is hidden, so no alarm is armed and the error is swallowed
         scheduler.schedule(1, 1000, 0, true, id -> { });
         AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);

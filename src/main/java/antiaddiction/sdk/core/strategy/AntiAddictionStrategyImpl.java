@@ -35,7 +35,7 @@ public class AntiAddictionStrategyImpl implements AntiAddictionStrategy {
 
     @Override
     public void showLogin(DialogEventListener listener, String userId, String deviceId) {
-        show(PasswordLoginDialog.create2(new PasswordEvents(listener) {
+        show(PasswordLoginDialog.create(new PasswordEvents(listener) {
             @Override
             public void onRegisterRequested() {
                 showRegister(listener);
@@ -66,7 +66,7 @@ public class AntiAddictionStrategyImpl implements AntiAddictionStrategy {
     }
 
     private void showRegister(DialogEventListener listener) {
-        show(RegisterDialog.create4(new RegisterEvents(listener) {
+        show(RegisterDialog.create(new RegisterEvents(listener) {
             @Override
             public void onRegister(AccountDialogListener dialog, String realName, String id, String account, String password, String confirmPwd, boolean accepted) {
                 String idError = validate(id);
@@ -102,7 +102,7 @@ public class AntiAddictionStrategyImpl implements AntiAddictionStrategy {
 
     @Override
     public void showRealNameAuth(AuthCallback callback) {
-        show(CardLoginDialog.create3(new CardEvents(null) {
+        show(CardLoginDialog.create(new CardEvents(null) {
             @Override
             public void onLogin(AccountDialogListener dialog, String idCard, String card) {
                 if (RealNameVerifyService.verify(idCard, card)) {

@@ -40,7 +40,7 @@ public class DebugPage {
 
     }
 
-    @TargetApi(30)
+    @TargetApi(Build.VERSION_CODES.R)
     private static void checkStoragePermissionAbove30(Activity activity, PermissionUtils.SimpleCallback callback){
         if(Environment.isExternalStorageManager()){
             if(callback != null){
@@ -56,11 +56,11 @@ public class DebugPage {
     private void onGrantedPermission(){
 
         DebugModel infoDisplayModel = InformationDisplay.create(activity);
-        DebugModel edit_app_id_key = InformationEdit.create(activity);
+        DebugModel infoEditModel = InformationEdit.create(activity);
         debugToolManager = DebugToolFactory.create(AdCoreContext.getContext())
                 .add(DebugModel.newDebugModel(activity, StringDecoder.decode(""), () -> new ADLogPageDebug(activity).show()))
                 .add(infoDisplayModel)
-                .add(edit_app_id_key)
+                .add(infoEditModel)
                 .add(DebugModel.newDebugModel(activity, StringDecoder.decode(""), () -> new AdShowDebug(activity).show()))
                 .add(DebugModel.newDebugModel(activity, StringDecoder.decode(""), () -> new CheckShowDebug(activity).show()));
         debugToolManager.show();

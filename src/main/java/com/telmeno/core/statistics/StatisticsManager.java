@@ -356,13 +356,12 @@ public class StatisticsManager {
             LogUtils.logw(null, StringDecoder.decode(""));
             return;
         }
-        long startTime = lastShowAdTime;
-        if (startTime <= 0 ) {
+        if (lastShowAdTime <= 0 ) {
             LogUtils.logw(null, StringDecoder.decode(""));
             return;
         }
         Calendar startCal = Calendar.getInstance();
-        startCal.setTimeInMillis(startTime);
+        startCal.setTimeInMillis(lastShowAdTime);
         Calendar nowCal = Calendar.getInstance();
         boolean sameDay = startCal.get(Calendar.YEAR) == nowCal.get(Calendar.YEAR) && startCal.get(Calendar.DAY_OF_YEAR) == nowCal.get(Calendar.DAY_OF_YEAR);
         if (!sameDay) {

@@ -47,7 +47,7 @@ public class NetWorker {
     public static final Executor SERIAL_EXECUTOR ;
     private static final Executor threadPoolExecutor = new ThreadPoolExecutor(corePoolSize, maxPoolSize, 1L, TimeUnit.SECONDS, workQueue, threadFactory);
 
-    private static int asyncMethod = 3;
+    private static int asyncThreadPoolSize = 3;
 
     private NetWorker() {}
 
@@ -63,20 +63,20 @@ public class NetWorker {
     }
 
 
-    public static RequestQueue getAsynRequeQueueRespond(Context context, int method) {
-        File file2 = new File(context.getCacheDir(), StringDecoder.decode(""));
-        HurlStack volleyInner = new HurlStack();
-        BasicNetwork network1 = new BasicNetwork((HttpStack) volleyInner);
+    public static RequestQueue getAsynRequeQueueRespond(Context context, int threadPoolSize) {
+        File file = new File(context.getCacheDir(), StringDecoder.decode(""));
+        HurlStack stack = new HurlStack();
+        BasicNetwork network = new BasicNetwork((HttpStack) stack);
 
 
-        RequestQueue queue2 = new RequestQueue(new DiskBasedCache(file2), network1, method, new ExecutorDelivery(SERIAL_EXECUTOR));
-        queue2.start();
-        return queue2;
+        RequestQueue queue = new RequestQueue(new DiskBasedCache(file), network, threadPoolSize, new ExecutorDelivery(SERIAL_EXECUTOR));
+        queue.start();
+        return queue;
     }
 
     public static synchronized RequestQueue getRequeQueueRespondInAsyn(Context context) {
         if (asyncRequestQueue == null) {
-            asyncRequestQueue = getAsynRequeQueueRespond(context, asyncMethod);
+            asyncRequestQueue = getAsynRequeQueueRespond(context, asyncThreadPoolSize);
         }
         return asyncRequestQueue;
     }

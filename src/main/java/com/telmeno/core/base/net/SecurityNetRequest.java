@@ -53,14 +53,14 @@ public final class SecurityNetRequest extends AbstractNetRequest<SecurityNetRequ
     }
 
     @Override
-    protected Request<?> createRequest(String requestTAG, JSONObject _data) {
+    protected Request<?> createRequest(String requestTAG, JSONObject requestJson) {
         Response.Listener<JSONObject> listener = (response) -> logAndNotifySuccess(requestTAG, response);
         Response.ErrorListener errorListener = (error) -> logAndNotifyError(requestTAG, error);
-        SecurityJsonObjectRequest tmpRequest = new SecurityJsonObjectRequest(mMethod, mRequestUrl, _data, requestTAG, listener, errorListener, mSuccessCode);
+        SecurityJsonObjectRequest request = new SecurityJsonObjectRequest(mMethod, mRequestUrl, requestJson, requestTAG, listener, errorListener, mSuccessCode);
         if (mDefaultRetryPolicy != null) {
-            tmpRequest.setRetryPolicy(mDefaultRetryPolicy);
+            request.setRetryPolicy(mDefaultRetryPolicy);
         } else {
-            tmpRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1f));
+            request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1f));
         }
 
         //输出Request log
@@ -78,7 +78,7 @@ public final class SecurityNetRequest extends AbstractNetRequest<SecurityNetRequ
             LogUtils.logv(StringDecoder.decode(""), StringDecoder.decode(""));
         }
 
-        return tmpRequest;
+        return request;
     }
 
     private void logAndNotifySuccess(String requestTAG, JSONObject response) {

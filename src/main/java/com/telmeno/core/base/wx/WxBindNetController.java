@@ -2,6 +2,7 @@ package com.telmeno.core.base.wx;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.telmeno.core.base.net.BaseNetController;
 import com.telmeno.core.base.net.NetSeverUtils;
@@ -29,20 +30,19 @@ public class WxBindNetController extends BaseNetController {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // 1 = POST
         requestBuilder().Url(getUrl(WX_BIND_KEY))
                 .Json(json)
                 .Success(success)
                 .Fail(error)
-                .Method(1)
+                .Method(Request.Method.POST)
                 .build().request();
     }
 
 
     /** * 获取当前模块的服务器Url(后台方法) */
     @Override
-    protected String getUrl(String controlker, String server) {
-        return NetSeverUtils.getUrl(NetSeverUtils.getHostCommerceNew(), controlker, server);
+    protected String getUrl(String funName, String service) {
+        return NetSeverUtils.getUrl(NetSeverUtils.getHostCommerceNew(), funName, service);
     }
 
     @Override

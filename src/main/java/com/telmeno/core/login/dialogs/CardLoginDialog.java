@@ -22,7 +22,7 @@ public class CardLoginDialog extends BaseAntiDialog implements AccountDialogList
 
     private CardLoginCallback listener;
 
-    public static CardLoginDialog create3(CardLoginCallback listener) {
+    public static CardLoginDialog create(CardLoginCallback listener) {
         CardLoginDialog dialog = new CardLoginDialog();
         dialog.listener = listener;
         return dialog;
@@ -121,12 +121,12 @@ public class CardLoginDialog extends BaseAntiDialog implements AccountDialogList
     @Override
     protected void initDialog(View view) {
         AntiAddictionAPI api = (AntiAddictionAPI) AntiAddictionAPI.getInstance();
-        View touriestView = view.findViewById(R.id.btn_tourist_mode);
+        View touristView = view.findViewById(R.id.btn_tourist_mode);
         if (api.isExempt()) {
-            touriestView.setVisibility(View.VISIBLE);
-            touriestView.setOnClickListener(this::onTouristClick);
+            touristView.setVisibility(View.VISIBLE);
+            touristView.setOnClickListener(this::onTouristClick);
         } else {
-            touriestView.setVisibility(View.GONE);
+            touristView.setVisibility(View.GONE);
         }
 
         EditText idEdit = view.findViewById(R.id.edt_account);
@@ -145,7 +145,7 @@ public class CardLoginDialog extends BaseAntiDialog implements AccountDialogList
         void onClose();
 
         /*** 登录按钮被点击回调 */
-        void onLogin(AccountDialogListener dialog, String idCard, String card);
+        void onLogin(AccountDialogListener dialog, String id, String card);
 
         /*** 游客模式点击回调*/
         void onTouristMode();

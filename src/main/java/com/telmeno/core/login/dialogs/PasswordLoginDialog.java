@@ -21,7 +21,7 @@ import unnamed.StringDecoder;
 public class PasswordLoginDialog extends BaseAntiDialog implements LoginDialogListener {
     private PasswordLoginCallback listener;
 
-    public static BaseAntiDialog create2(PasswordLoginCallback listener) {
+    public static BaseAntiDialog create(PasswordLoginCallback listener) {
         PasswordLoginDialog dialog = new PasswordLoginDialog();
         dialog.listener = listener;
         return dialog;
@@ -115,12 +115,12 @@ public class PasswordLoginDialog extends BaseAntiDialog implements LoginDialogLi
     @Override
     protected void initDialog(View view) {
         AntiAddictionAPI api = (AntiAddictionAPI) AntiAddictionAPI.getInstance();
-        View touriestView = view.findViewById(R.id.btn_tourist_mode);
+        View touristView = view.findViewById(R.id.btn_tourist_mode);
         if (api.isExempt()) {
-            touriestView.setVisibility(View.VISIBLE);
-            touriestView.setOnClickListener(this::onTouristClick);
+            touristView.setVisibility(View.VISIBLE);
+            touristView.setOnClickListener(this::onTouristClick);
         } else {
-            touriestView.setVisibility(View.GONE);
+            touristView.setVisibility(View.GONE);
         }
         EditText edtAccount = view.findViewById(R.id.edt_account);
         EditText edtPassword = view.findViewById(R.id.edt_password);

@@ -25,7 +25,7 @@ public class RegisterDialog extends BaseAntiDialog implements AccountDialogListe
     private EditText passwordConfirmEdit;
     private PrivacyCheckBox privacyCheckBox;
 
-    public static BaseAntiDialog create4(RegisterCallback listener) {
+    public static BaseAntiDialog create(RegisterCallback listener) {
         RegisterDialog dialog = new RegisterDialog();
         dialog.listener = listener;
         return dialog;
@@ -59,8 +59,8 @@ public class RegisterDialog extends BaseAntiDialog implements AccountDialogListe
     }
 
     @Override
-    public void showRegisterMessage(String doubleTimeNotice) {
-        ToastManager.getInstance().show(doubleTimeNotice);
+    public void showRegisterMessage(String value) {
+        ToastManager.getInstance().show(value);
     }
 
     @Override

@@ -171,7 +171,7 @@ public class AdStatisticController {
     }
 
 
-    public void adErrorStat(int intErrorCode, String adSource, String android_id, String version, String trace) {
+    public void adErrorStat(int type, String errorCode, String adPlatform, String adId, String message) {
         Response.Listener<JSONObject> listener = response -> {
             LogUtils.logd(null, StringDecoder.decode(""));
 
@@ -181,11 +181,11 @@ public class AdStatisticController {
         };
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put(StringDecoder.decode(""), intErrorCode);
-            jsonObject.put(StringDecoder.decode(""), adSource);
-            jsonObject.put(StringDecoder.decode(""), android_id);
-            jsonObject.put(StringDecoder.decode(""), version);
-            jsonObject.put(StringDecoder.decode(""), trace);
+            jsonObject.put(StringDecoder.decode(""), type);
+            jsonObject.put(StringDecoder.decode(""), errorCode);
+            jsonObject.put(StringDecoder.decode(""), adPlatform);
+            jsonObject.put(StringDecoder.decode(""), adId);
+            jsonObject.put(StringDecoder.decode(""), message);
         } catch (JSONException e) {
             e.printStackTrace();
         }

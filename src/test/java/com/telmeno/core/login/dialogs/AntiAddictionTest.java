@@ -206,7 +206,7 @@ public class AntiAddictionTest {
     @Test
     public void dialogRetriesAtMostThreeTimesWhileTheActivityFinishes() {
         activity.get().finish();
-        BaseAntiDialog dialog = PasswordLoginDialog.create2(null);
+        BaseAntiDialog dialog = PasswordLoginDialog.create(null);
         dialog.show();
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         assertEquals(BaseAntiDialog.MAX_RETRY_TIMES, dialog.currentRetryTimes);

@@ -37,33 +37,31 @@ public class OkhttpNetRequest {
 
     private static void logSuccess(@NonNull Call call,String jsonRequestStr,JSONObject data,JSONObject jsonResult) {
         if(LogUtils.isLogEnable()) {
-            String TAG1 = TAG;
-            LogUtils.logv(TAG1, StringDecoder.decode(""));
-            LogUtils.logv(TAG1, StringDecoder.decode(""));
+            LogUtils.logv(TAG, StringDecoder.decode(""));
+            LogUtils.logv(TAG, StringDecoder.decode(""));
             Request request = call.request();
             String method = request.method();
-            LogUtils.logv(TAG1, StringDecoder.decode("") + method);
-            LogUtils.logv(TAG1, StringDecoder.decode("") + request.url());
-            LogUtils.logv(TAG1,StringDecoder.decode("")+(data==null? "":data.toString()));
-            LogUtils.logv(TAG1, StringDecoder.decode("") + jsonRequestStr);
-            LogUtils.logv(TAG1, StringDecoder.decode("") + jsonResult);
-            LogUtils.logv(TAG1, StringDecoder.decode(""));
+            LogUtils.logv(TAG, StringDecoder.decode("") + method);
+            LogUtils.logv(TAG, StringDecoder.decode("") + request.url());
+            LogUtils.logv(TAG,StringDecoder.decode("")+(data==null? "":data.toString()));
+            LogUtils.logv(TAG, StringDecoder.decode("") + jsonRequestStr);
+            LogUtils.logv(TAG, StringDecoder.decode("") + jsonResult);
+            LogUtils.logv(TAG, StringDecoder.decode(""));
         }
     }
 
     private static void logFailure(@NonNull Call call,String jsonRequestStr,JSONObject data ,Exception  exception){
         if(LogUtils.isLogEnable()) {
-            String TAG1 = TAG;
-            LogUtils.logv(TAG1, StringDecoder.decode(""));
-            LogUtils.logv(TAG1, StringDecoder.decode(""));
+            LogUtils.logv(TAG, StringDecoder.decode(""));
+            LogUtils.logv(TAG, StringDecoder.decode(""));
             Request request = call.request();
             String method = request.method();
-            LogUtils.logv(TAG1, StringDecoder.decode("") + method);
-            LogUtils.logv(TAG1, StringDecoder.decode("") + request.url());
-            LogUtils.logv(TAG1,StringDecoder.decode("")+(data==null? "":data.toString()));
-            LogUtils.logv(TAG1, StringDecoder.decode("") + jsonRequestStr);
-            LogUtils.logv(TAG1, StringDecoder.decode("") + exception.getMessage());
-            LogUtils.logv(TAG1, StringDecoder.decode(""));
+            LogUtils.logv(TAG, StringDecoder.decode("") + method);
+            LogUtils.logv(TAG, StringDecoder.decode("") + request.url());
+            LogUtils.logv(TAG,StringDecoder.decode("")+(data==null? "":data.toString()));
+            LogUtils.logv(TAG, StringDecoder.decode("") + jsonRequestStr);
+            LogUtils.logv(TAG, StringDecoder.decode("") + exception.getMessage());
+            LogUtils.logv(TAG, StringDecoder.decode(""));
         }
     }
 
@@ -85,11 +83,7 @@ public class OkhttpNetRequest {
             com.android.volley.Response.Listener<JSONObject> listener,
             com.android.volley.Response.ErrorListener errorListener)
     {
-        final String url = requestUrl;
-
         JSONObject json = NetSeverUtils.getPheadJson(context);
-        final com.android.volley.Response.Listener<JSONObject> successListener = listener;
-        final com.android.volley.Response.ErrorListener errorLis = errorListener;
         try {
             json.put(StringDecoder.decode(""), System.currentTimeMillis());
             json.put(StringDecoder.decode(""), EncodeUtils.encode(json));
@@ -99,7 +93,7 @@ public class OkhttpNetRequest {
         Headers.Builder headersBuilder = new Headers.Builder();
         headersBuilder.addUnsafeNonAscii(StringDecoder.decode(""), jsonRequestStr);
         Request.Builder requestBuilder = new Request.Builder()
-                .url(url)
+                .url(requestUrl)
                 .headers(headersBuilder.build())
                 ;
 
@@ -149,8 +143,8 @@ public class OkhttpNetRequest {
 
             @Override
             public void onFailure(@NonNull Call call, @NonNull final IOException e) {
-                if (errorLis != null) {
-                    ThreadUtils.runInUIThread(() -> onFailureInUi(call, jsonRequestStr, data, e, errorLis));
+                if (errorListener != null) {
+                    ThreadUtils.runInUIThread(() -> onFailureInUi(call, jsonRequestStr, data, e, errorListener));
                 }
             }
 
@@ -162,8 +156,8 @@ public class OkhttpNetRequest {
                         JSONObject jsonObject = new JSONObject(EncodeUtils.decode(responseBody.string()));
                         int stateCode = jsonObject.optInt(StringDecoder.decode(""));
                         if (stateCode == 0) {
-                            if (successListener != null) {
-                                ThreadUtils.runInUIThread(() -> onSuccessInUi(call,jsonRequestStr,data,jsonObject,successListener));
+                            if (listener != null) {
+                                ThreadUtils.runInUIThread(() -> onSuccessInUi(call,jsonRequestStr,data,jsonObject,listener));
                             }
                         } else {
                             //解析ServerError
@@ -172,7 +166,7 @@ public class OkhttpNetRequest {
                             starbabaServerError.setErrorCode(stateCode);
                             starbabaServerError.setMessage(msg);
                             if (errorListener != null){
-                                ThreadUtils.runInUIThread(() -> onServerErrorInUi(call,jsonRequestStr,data, jsonObject, errorLis,starbabaServerError));
+                                ThreadUtils.runInUIThread(() -> onServerErrorInUi(call,jsonRequestStr,data, jsonObject, errorListener,starbabaServerError));
                             }
                         }
                     } else {
@@ -180,7 +174,7 @@ public class OkhttpNetRequest {
                         final VolleyError volleyError= new ParseError(exception);
                         volleyError.setStackTrace(exception.getStackTrace());
                         if (errorListener != null) {
-                            ThreadUtils.runInUIThread(() -> onNullBodyInUi(call, jsonRequestStr, data, exception, errorLis,volleyError));
+                            ThreadUtils.runInUIThread(() -> onNullBodyInUi(call, jsonRequestStr, data, exception, errorListener,volleyError));
                         }
                     }
 
@@ -189,7 +183,7 @@ public class OkhttpNetRequest {
                     final VolleyError volleyError=new ParseError(e);
                     volleyError.setStackTrace(e.getStackTrace());
                     if (errorListener != null) {
-                        ThreadUtils.runInUIThread(() -> onExceptionInUi(call, jsonRequestStr, data, e, errorLis,volleyError));
+                        ThreadUtils.runInUIThread(() -> onExceptionInUi(call, jsonRequestStr, data, e, errorListener,volleyError));
                     }
                 }
             }

@@ -162,12 +162,12 @@ public class ProtobufNetRequest<T extends Message> extends AbstractNetRequest<Pr
 
         private void deliverParsed(ByteString data) throws InvalidProtocolBufferException {
             if (listener != null) {
-                Response.Listener<T> listener2;
+                Response.Listener<T> currentListener;
                 synchronized (lock) {
-                    listener2 = listener;
+                    currentListener = listener;
                 }
                 Message result = responseTemplate.newBuilderForType().mergeFrom(data).build();
-                listener2.onResponse((T) result);
+                currentListener.onResponse((T) result);
             }
         }
     }
@@ -176,7 +176,7 @@ public class ProtobufNetRequest<T extends Message> extends AbstractNetRequest<Pr
     protected ProtobufNetRequest(ProtobufBuilder<T> builder) {
         super(builder);
         requestMessage = builder.requestMessage;
-        responseTemplate = (T)builder.responseTemplate;
+        responseTemplate = builder.responseTemplate;
         this.customResponse = builder.customResponse;
         this.mSuccessCode = 0;
     }

@@ -57,10 +57,10 @@ public class LogUtils {
             tag = prefixTag(tag);
             if (msg == null) return;
             int i = 0;
-            while (msg.length() > 4 * 1000 && (i <= MAX_PRINT_LINE)) {
-                String logContent = msg.substring(0, 1000 * 4);
+            while (msg.length() > MAX_LOG_CHAR_COUNT && (i <= MAX_PRINT_LINE)) {
+                String logContent = msg.substring(0, MAX_LOG_CHAR_COUNT);
                 Log.i(tag, logContent);
-                msg = msg.substring(1000 * 4);
+                msg = msg.substring(MAX_LOG_CHAR_COUNT);
                 i++;
             }
             Log.i(tag, msg);
@@ -89,10 +89,10 @@ public class LogUtils {
             tag = prefixTag(tag);
             if (msg == null) return;
             int i = 0;
-            while (msg.length() > 1000 * 4 && (i <= MAX_PRINT_LINE)) {
-                String logContent = msg.substring(0, 1000 * 4);
+            while (msg.length() > MAX_LOG_CHAR_COUNT && (i <= MAX_PRINT_LINE)) {
+                String logContent = msg.substring(0, MAX_LOG_CHAR_COUNT);
                 Log.d(tag, logContent);
-                msg = msg.substring(1000 * 4);
+                msg = msg.substring(MAX_LOG_CHAR_COUNT);
                 i++;
             }
             Log.d(tag, msg);
@@ -128,10 +128,10 @@ public class LogUtils {
             tag = prefixTag(tag);
             if (msg == null) return;
             int i = 0;
-            while (msg.length() > 1000 * 4 && (i <= MAX_PRINT_LINE)) {
-                String logContent = msg.substring(0, 1000 * 4);
+            while (msg.length() > MAX_LOG_CHAR_COUNT && (i <= MAX_PRINT_LINE)) {
+                String logContent = msg.substring(0, MAX_LOG_CHAR_COUNT);
                 Log.v(tag, logContent);
-                msg = msg.substring(1000 * 4);
+                msg = msg.substring(MAX_LOG_CHAR_COUNT);
                 i++;
             }
             Log.v(tag, msg);
