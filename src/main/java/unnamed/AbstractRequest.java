@@ -48,8 +48,8 @@ public abstract class AbstractRequest {
         requestBuilder.headers(headerBuilder.build());
     }
 
-    public Call2 newCall() {
-        return new Call2(this);
+    public RequestCall newCall() {
+        return new RequestCall(this);
     }
 
     public Request buildRequest(RequestContext wrapper) {

@@ -1,4 +1,4 @@
 package unnamed;
 
-public interface AdBridge extends BaseAdListener{
+public interface AdBridge extends RefreshComponent{
 }

@@ -8,7 +8,7 @@ import okhttp3.RequestBody;
 
 public class GetRequestBuilder extends BaseRequestBuilder<GetRequestBuilder> {
 
-    public Call2 build() {
+    public RequestCall build() {
         return new GetRequest(url, tag, params, headers, id).newCall();
     }
 

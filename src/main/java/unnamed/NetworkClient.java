@@ -50,10 +50,10 @@ public class NetworkClient {
         dispatcher = TaskExecutor.getInstance();
     }
 
-    public void execute(Call2 call2, final RequestContext context) {
+    public void execute(RequestCall requestCall, final RequestContext context) {
         final RequestContext httpContext = context == null ? RequestContext.DEFAULT : context;
-        final int requestId = call2.getRequest().getRequestType();
-        call2.getCall().enqueue(new Callback() {
+        final int requestId = requestCall.getRequest().getRequestType();
+        requestCall.getCall().enqueue(new Callback() {
             @Override public void onFailure(Call call, IOException e) {
                 deliverFailure(call, e, httpContext, requestId);
             }

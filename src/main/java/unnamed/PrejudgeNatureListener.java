@@ -3,8 +3,8 @@ package unnamed;
 import com.telmeno.core.deviceActivate.PrejudgeNatureBean;
 
 public interface PrejudgeNatureListener {
-    void onPrejudgeResult(PrejudgeNatureBean bean, Callback2 callback2);
+    void onPrejudgeResult(PrejudgeNatureBean bean, PrejudgeCallback callback);
 
-    interface Callback2 {
+    interface PrejudgeCallback {
     }
 }

@@ -11,7 +11,7 @@ public interface RefreshLayoutHandler {
     RefreshLayoutHandler setState(@NonNull RefreshState newState);
     RefreshLayoutHandler setEnableRefresh(boolean enabled);
     RefreshLayoutHandler finishRefresh(int delayed,boolean success);
-    RefreshLayoutHandler setRefreshFooter(@NonNull BaseAdListener footer, boolean isFollowContent);
+    RefreshLayoutHandler setRefreshFooter(@NonNull RefreshComponent footer, boolean isFollowContent);
 
     ValueAnimator buildSpringAnimator(int endSpinner);
 
@@ -22,7 +22,7 @@ public interface RefreshLayoutHandler {
 
     RefreshLayoutHandler resetNoMoreData();
 
-    RefreshLayoutHandler setRefreshHeader(@NonNull BaseAdListener header);
-    RefreshLayoutHandler setRefreshFooterOffset(@NonNull BaseAdListener footer, int offset);
+    RefreshLayoutHandler setRefreshHeader(@NonNull RefreshComponent header);
+    RefreshLayoutHandler setRefreshFooterOffset(@NonNull RefreshComponent footer, int offset);
 
 }

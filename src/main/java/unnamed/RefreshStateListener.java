@@ -7,5 +7,5 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 public interface RefreshStateListener {
     @RestrictTo({RestrictTo.Scope.LIBRARY, RestrictTo.Scope.LIBRARY_GROUP, RestrictTo.Scope.SUBCLASSES})
-    void onStateChanged(@NonNull AdStyleBuilder adStyleBuilder, @NonNull RefreshState refreshState, @NonNull RefreshState refreshState2);
+    void onStateChanged(@NonNull AdStyleBuilder adStyleBuilder, @NonNull RefreshState oldState, @NonNull RefreshState newState);
 }

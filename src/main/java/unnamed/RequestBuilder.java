@@ -6,7 +6,7 @@ public class RequestBuilder extends BaseRequestBuilder<RequestBuilder> {
     private String contentType;
     private MediaType mediaType;
 
-    public Call2 build() {
+    public RequestCall build() {
         return new StringBodyRequest(url, tag, params, headers, contentType, mediaType, id).build();
     }
 

@@ -18,7 +18,7 @@ public class StringBodyRequest extends AbstractRequest {
         this.mediaType = mediaType != null ? mediaType : MediaType.parse(contentType == null ? "text/plain" : contentType);
     }
 
-    public Call2 build() {
+    public RequestCall build() {
         return newCall();
     }
 

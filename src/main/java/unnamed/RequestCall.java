@@ -5,11 +5,11 @@ import okhttp3.Call;
 /**
  * 一次请求：持有请求体，由 NetworkClient 执行
  */
-public class Call2 {
+public class RequestCall {
     private final AbstractRequest request;
     private RequestContext context = RequestContext.DEFAULT;
 
-    public Call2(AbstractRequest request) {
+    public RequestCall(AbstractRequest request) {
         this.request = request;
     }
 

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * 刷新布局的头部或尾部组件
  */
-public interface BaseAdListener {
+public interface RefreshComponent {
 }
