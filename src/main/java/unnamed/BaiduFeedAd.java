@@ -24,8 +24,8 @@ public class BaiduFeedAd extends AdLoader {
     private final BaiduNativeManager baiduNativeManager;
     private NativeResponse nativeResponse;
 
-    public BaiduFeedAd(Context context, AdRequestContext requestContext, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener loaderListener, AdWorkerParams reportReceiver, String placementId) {
-        super(context, requestContext, positionConfigItem, loaderListener, reportReceiver, placementId);
+    public BaiduFeedAd(Context context, AdRequestContext adRequest, PositionConfigBean.PositionConfigItem positionConfig, AdListener adListener, AdWorkerParams adParams, String sceneAdId) {
+        super(context, adRequest, positionConfig, adListener, adParams, sceneAdId);
         baiduNativeManager = new BaiduNativeManager(context, positionId);
     }
 

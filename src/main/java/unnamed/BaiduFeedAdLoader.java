@@ -29,9 +29,9 @@ public class BaiduFeedAdLoader extends AdLoader {
     private BaiduNativeManager baiduNativeManager;
     private NativeResponse nativeResponse;
 
-    public BaiduFeedAdLoader(Context context, AdRequestContext adRequestContext,
-                             PositionConfigBean.PositionConfigItem positionItem, AdListener adStat, AdWorkerParams adListener, String materialNo) {
-        super(context, adRequestContext,positionItem, adStat, adListener, materialNo);
+    public BaiduFeedAdLoader(Context context, AdRequestContext adRequest,
+                             PositionConfigBean.PositionConfigItem positionConfig, AdListener adListener, AdWorkerParams adParams, String sceneAdId) {
+        super(context, adRequest,positionConfig, adListener, adParams, sceneAdId);
         baiduNativeManager = new BaiduNativeManager(context, positionId);
     }
 

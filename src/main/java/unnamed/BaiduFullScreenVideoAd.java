@@ -24,11 +24,11 @@ public class BaiduFullScreenVideoAd extends AdLoader {
     private FullScreenVideoAd fullScreenAd;
 
     public BaiduFullScreenVideoAd(Context context,
-                           AdRequestContext requestContext,
-                           PositionConfigBean.PositionConfigItem item,
-                           AdListener aliSdkAdConfig,
-                           AdWorkerParams listener, String adRequestId) {
-        super(context, requestContext, item, aliSdkAdConfig, listener,adRequestId);
+                           AdRequestContext adRequest,
+                           PositionConfigBean.PositionConfigItem positionConfig,
+                           AdListener adListener,
+                           AdWorkerParams adParams, String sceneAdId) {
+        super(context, adRequest, positionConfig, adListener, adParams,sceneAdId);
     }
 
     @Override

@@ -27,8 +27,8 @@ public class BannerAdManager {
         if (TextUtils.isEmpty(pos)) {
             if (bannerAds != null && bannerAds.size() > 0) {
                 for (String key : bannerAds.keySet()) {
-                    BannerAd trigger = bannerAds.get(key);
-                    trigger.destroy();
+                    BannerAd bannerAd = bannerAds.get(key);
+                    bannerAd.destroy();
                 }
             }
             return;

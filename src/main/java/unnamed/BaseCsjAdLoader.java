@@ -34,10 +34,10 @@ public abstract class BaseCsjAdLoader extends AdLoader{
     protected boolean supportRenderControl;
     protected String bidAdm;
 
-    protected BaseCsjAdLoader(Context context, AdRequestContext s2SContext,
+    protected BaseCsjAdLoader(Context context, AdRequestContext adRequest,
                               PositionConfigBean.PositionConfigItem positionConfig,
-                              AdListener loader, AdWorkerParams adContextListener, String adUuid) {
-        super(context, s2SContext, positionConfig, loader, adContextListener, adUuid);
+                              AdListener adListener, AdWorkerParams adParams, String sceneAdId) {
+        super(context, adRequest, positionConfig, adListener, adParams, sceneAdId);
     }
 
     @Override
@@ -206,7 +206,7 @@ public abstract class BaseCsjAdLoader extends AdLoader{
                 reportBidFailure(code, message);
                 return;
             }
-            BiddingNetController.getInstance().requestBid(getBidAdUnitId(), appId, positionId, bidRequestParam, new ICommonRequestListener<CSJS2SBiddingBean.Resp>() {
+            CsjBiddingNetController.getInstance().requestBid(getBidAdUnitId(), appId, positionId, bidRequestParam, new ICommonRequestListener<CSJS2SBiddingBean.Resp>() {
                 private void handleBidResponse(CSJS2SBiddingBean.Resp resp) {
                     String statusCode = String.valueOf(resp.getStatusCode());
                     if(TextUtils.isEmpty(statusCode)){

@@ -42,9 +42,9 @@ public abstract class BiddingAdLoader extends AdLoader {
     protected final int configMode = LoaderConfig.getInstance().getBidMode();
     protected WeakReference<Activity> activityRef;
 
-    public BiddingAdLoader(Context c, AdRequestContext ctr,
-                           PositionConfigBean.PositionConfigItem ritBean, AdListener callback, AdWorkerParams cliCallback, String content) {
-        super(c, ctr, ritBean, callback, cliCallback, content);
+    public BiddingAdLoader(Context context, AdRequestContext adRequest,
+                           PositionConfigBean.PositionConfigItem positionConfig, AdListener adListener, AdWorkerParams adParams, String sceneAdId) {
+        super(context, adRequest, positionConfig, adListener, adParams, sceneAdId);
         getActivity();
     }
 
@@ -62,7 +62,7 @@ public abstract class BiddingAdLoader extends AdLoader {
     }
 
 
-    public String getAppId2() {
+    public String getGdtAppId() {
         return ((GDTSource) getSource()).getAppId();
     }
     protected Activity getActivity() {
@@ -97,7 +97,7 @@ public abstract class BiddingAdLoader extends AdLoader {
                     reportLoadFailure(StringDecoder.decode(""));
                     markLoadFailed();
                 } else {
-                    BiddingNetController2.getInstance().requestBid(getAppId2(), positionId, buyInfo, bidRequestParam, new ICommonRequestListener<GDTS2SBiddingBean.Resp>() {
+                    GdtBiddingNetController.getInstance().requestBid(getGdtAppId(), positionId, buyInfo, bidRequestParam, new ICommonRequestListener<GDTS2SBiddingBean.Resp>() {
 
                         private void processResponse(GDTS2SBiddingBean.Resp response) {
                             String token = response.getToken();
@@ -297,10 +297,10 @@ public abstract class BiddingAdLoader extends AdLoader {
         return new BiddingResponseWrapper(response);
     }
 
-    protected void notifyShowFailed( int i2, String message){
+    protected void notifyShowFailed( int errorCode, String message){
         if (adListener != null) {
             if (adListener instanceof ExtendedAdListener) {
-                ((ExtendedAdListener) adListener).onAdShowFailed(new ErrorInfo(i2, message));
+                ((ExtendedAdListener) adListener).onAdShowFailed(new ErrorInfo(errorCode, message));
             } else {
                 adListener.onAdShowFailed();
             }

@@ -32,9 +32,9 @@ public abstract class BiddingFeedAdLoader extends AdLoader {
      */
     protected String bidResponse;
 
-    public BiddingFeedAdLoader(Context context, AdRequestContext workerConfig, PositionConfigBean.PositionConfigItem sourcePosItem,
-                               AdListener contentAdCallback, AdWorkerParams sceneRequestInfo, String secondAdsGetSourceFrom) {
-        super(context, workerConfig,sourcePosItem,contentAdCallback,sceneRequestInfo,secondAdsGetSourceFrom);
+    public BiddingFeedAdLoader(Context context, AdRequestContext adRequest, PositionConfigBean.PositionConfigItem positionConfig,
+                               AdListener adListener, AdWorkerParams adParams, String sceneAdId) {
+        super(context, adRequest,positionConfig,adListener,adParams,sceneAdId);
     }
 
     @Override
@@ -144,7 +144,7 @@ public abstract class BiddingFeedAdLoader extends AdLoader {
                 return;
             }
 
-            ksBidding.getInstance()
+            KsBiddingNetController.getInstance()
                     .requestBid(adRequestBody, positionId, bidRequestParam, new ICommonRequestListener<KuaiShouS2SBiddingBean.Resp>() {
                         @Override
                         public void onSuccess(KuaiShouS2SBiddingBean.Resp data) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.telmeno.core.adcore.core.AdCoreContext;
 import com.telmeno.core.base.net.BaseNetController;
 import com.telmeno.core.base.net.NetSeverUtils;
@@ -50,7 +51,7 @@ public class CommerceNetController extends BaseNetController {
                         String errorString = StringDecoder.decode("")+error1.getMessage();
                         LogUtils.logd(StringDecoder.decode(""),errorString);
                     })
-                    .Method(1)
+                    .Method(Request.Method.POST)
                     .build()
                     .request();
         } catch (Exception e) {

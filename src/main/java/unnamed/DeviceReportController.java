@@ -40,11 +40,11 @@ public final class DeviceReportController extends BaseNetController {
         return null;
     }
 
-    public final void reportDeviceInfo(final String str, String str2, String str3, final ICommonRequestListener<DeviceReportResponse> callback) {
+    public final void reportDeviceInfo(final String appId, String positionId, String sdkToken, final ICommonRequestListener<DeviceReportResponse> callback) {
         // The request fields keep their short names because they are serialized as JSON keys.
         DeviceReportRequest deviceReportRequest = new DeviceReportRequest();
         DeviceReportRequest.DeviceItem deviceItem = new DeviceReportRequest.DeviceItem();
-        deviceItem.b = str2;
+        deviceItem.b = positionId;
         deviceItem.c = StringDecoder.decode("");
         deviceItem.d = StringDecoder.decode("");
         deviceItem.e = StringDecoder.decode("");
@@ -52,7 +52,7 @@ public final class DeviceReportController extends BaseNetController {
         arrayList.add(deviceItem);
         deviceReportRequest.b = arrayList;
         DeviceReportRequest.AppInfo appInfo = new DeviceReportRequest.AppInfo();
-        appInfo.a = str;
+        appInfo.a = appId;
         appInfo.b = AppUtils.getAppVersionName();
         appInfo.c = AppUtils.getAppPackageName();
         appInfo.d = 1;
@@ -128,7 +128,7 @@ public final class DeviceReportController extends BaseNetController {
         deviceInfo.x = ScreenUtils.getScreenHeight();
         deviceInfo.y = ScreenUtils.getScreenWidth();
         deviceReportRequest.d = deviceInfo;
-        deviceReportRequest.f = str3;
+        deviceReportRequest.f = sdkToken;
         String url = NetSeverUtils.getUrl(NetSeverUtils.getHost3(), StringDecoder.decode(""), StringDecoder.decode(""));
         try {
             ((SecurityNetRequest) SecurityNetRequest.requestBuilder(mContext)
@@ -137,8 +137,8 @@ public final class DeviceReportController extends BaseNetController {
                     .Method(Request.Method.POST)
                     .Success(new Response.Listener<JSONObject>() {
                         @Override
-                        public void onResponse(JSONObject jSONObject) {
-                            callback.onSuccess(JSON.parseObject(jSONObject.toString(), DeviceReportResponse.class));
+                        public void onResponse(JSONObject response) {
+                            callback.onSuccess(JSON.parseObject(response.toString(), DeviceReportResponse.class));
                         }
                     })
                     .Fail(new Response.ErrorListener() {

@@ -7,24 +7,25 @@ import java.lang.reflect.Type;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
+import java.sql.Types;
 
 public class EntityResultMapper {
-    private static <T> Object getColumnValue(ResultSet resultSet, String str, int columnType, Type fieldType) throws SQLException {
+    private static <T> Object getColumnValue(ResultSet resultSet, String columnLabel, int columnType, Type fieldType) throws SQLException {
         Object obj;
-        if (columnType != 92) {
-            if (columnType != 93) {
-                obj = resultSet.getObject(str);
+        if (columnType != Types.TIME) {
+            if (columnType != Types.TIMESTAMP) {
+                obj = resultSet.getObject(columnLabel);
             } else {
-                obj = resultSet.getTimestamp(str);
+                obj = resultSet.getTimestamp(columnLabel);
             }
         } else {
-            obj = resultSet.getTime(str);
+            obj = resultSet.getTime(columnLabel);
         }
         return (fieldType == null || Object.class == fieldType) ? obj : Convert.convert(fieldType, obj);
     }
 
-    public static Entity createEntity(int i, ResultSetMetaData resultSetMetaData, ResultSet resultSet) throws SQLException {
-        return fillEntity(Entity.create(), i, resultSetMetaData, resultSet, false);
+    public static Entity createEntity(int colCount, ResultSetMetaData meta, ResultSet resultSet) throws SQLException {
+        return fillEntity(Entity.create(), colCount, meta, resultSet, false);
     }
 
     public static <T extends Entity> T fillEntity(T entity, int colCount, ResultSetMetaData meta, ResultSet resultSet, boolean isUseTableName) throws SQLException {

@@ -24,15 +24,15 @@ public class FullScreenVideoLoader extends BaseCsjAdLoader {
     private TTFullScreenVideoAd fullScreenAd;
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
-    public FullScreenVideoLoader(Context context, AdRequestContext workerConfig, PositionConfigBean.PositionConfigItem sourcePosItem,
-                                 AdListener contentAdCallback, AdWorkerParams sceneRequestInfo, String secondAdsGetSourceFrom) {
-        super(context, workerConfig,sourcePosItem,contentAdCallback,sceneRequestInfo,secondAdsGetSourceFrom);
+    public FullScreenVideoLoader(Context context, AdRequestContext adRequest, PositionConfigBean.PositionConfigItem positionConfig,
+                                 AdListener adListener, AdWorkerParams adParams, String sceneAdId) {
+        super(context, adRequest,positionConfig,adListener,adParams,sceneAdId);
     }
     @Override
     protected AdSourceType getAdSourceType() {
         return AdSourceType.FULL_VIDEO;
     }
-    private AdSlot buildAdSlot5() {
+    private AdSlot buildFullScreenAdSlot() {
         AdSlot.Builder builder = new AdSlot.Builder()
                 .setCodeId(positionId)
                 .setExpressViewAcceptedSize(500, 500)
@@ -48,7 +48,7 @@ public class FullScreenVideoLoader extends BaseCsjAdLoader {
 
     @Override
     protected void loadAd() {
-        AdSlot adSlot = buildAdSlot5();
+        AdSlot adSlot = buildFullScreenAdSlot();
 
         createTtAdNative().loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
 
@@ -157,7 +157,7 @@ public class FullScreenVideoLoader extends BaseCsjAdLoader {
     }
     @Override
     protected String getBidAdUnitId() {
-        return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot5(), true, 8);
+        return TTAdSdk.getAdManager().getBiddingToken(buildFullScreenAdSlot(), true, 8);
     }
 
     @Override

@@ -30,8 +30,8 @@ import org.json.JSONObject;
  */
 public class GdtExpressAd extends BiddingAdLoader {
 
-    public GdtExpressAd(Context context, AdRequestContext requestContext, PositionConfigBean.PositionConfigItem adPlacementConfig, final AdListener listener, AdWorkerParams adConfigContainer, String posId) {
-        super(context, requestContext, adPlacementConfig, listener, adConfigContainer, posId);
+    public GdtExpressAd(Context context, AdRequestContext adRequest, PositionConfigBean.PositionConfigItem positionConfig, final AdListener adListener, AdWorkerParams adParams, String sceneAdId) {
+        super(context, adRequest, positionConfig, adListener, adParams, sceneAdId);
     }
 
     private NativeExpressADView expressAdView;

@@ -22,8 +22,8 @@ public class GdtInterstitialAd extends BiddingAdLoader{
     private UnifiedInterstitialAD interstitialAd;
 
 
-    public GdtInterstitialAd(Context context, AdRequestContext adAggregationContext, PositionConfigBean.PositionConfigItem item, AdListener positionStrategy, AdWorkerParams listener, String sourceId) {
-        super(context, adAggregationContext, item, positionStrategy, listener, sourceId);
+    public GdtInterstitialAd(Context context, AdRequestContext adRequest, PositionConfigBean.PositionConfigItem positionConfig, AdListener adListener, AdWorkerParams adParams, String sceneAdId) {
+        super(context, adRequest, positionConfig, adListener, adParams, sceneAdId);
     }
 
 

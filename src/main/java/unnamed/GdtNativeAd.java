@@ -20,8 +20,8 @@ import org.json.JSONObject;
 public class GdtNativeAd extends BiddingAdLoader {
     private NativeUnifiedADData nativeData;
 
-    public GdtNativeAd(Context context, AdRequestContext adRequestContext, PositionConfigBean.PositionConfigItem configItem, AdListener adRequestListener, AdWorkerParams aDCoreHomeStatsListener, String stringE) {
-        super(context, adRequestContext, configItem, adRequestListener, aDCoreHomeStatsListener, stringE);
+    public GdtNativeAd(Context context, AdRequestContext adRequest, PositionConfigBean.PositionConfigItem positionConfig, AdListener adListener, AdWorkerParams adParams, String sceneAdId) {
+        super(context, adRequest, positionConfig, adListener, adParams, sceneAdId);
     }
 
     @Override
@@ -135,10 +135,10 @@ public class GdtNativeAd extends BiddingAdLoader {
     }
 
     @Override
-    protected AdDataInfo wrapResponse(AdDataInfo adDataInfo2) {
-        if (adDataInfo2 instanceof NativeAdStyle29View) {
-            fillMiitInfo((NativeAdStyle29View) adDataInfo2);
+    protected AdDataInfo wrapResponse(AdDataInfo adDataInfo) {
+        if (adDataInfo instanceof NativeAdStyle29View) {
+            fillMiitInfo((NativeAdStyle29View) adDataInfo);
         }
-        return super.wrapResponse(adDataInfo2);
+        return super.wrapResponse(adDataInfo);
     }
 }

@@ -22,8 +22,8 @@ public class KsFullScreenAd extends BiddingFeedAdLoader {
 
     private KsFullScreenVideoAd fullScreenVideoAd;
 
-    public KsFullScreenAd(Context context, AdRequestContext requestContext, PositionConfigBean.PositionConfigItem configItem, AdListener adImpTracker, AdWorkerParams adClickTracker, String addedTag) {
-        super(context, requestContext, configItem, adImpTracker, adClickTracker, addedTag);
+    public KsFullScreenAd(Context context, AdRequestContext adRequest, PositionConfigBean.PositionConfigItem positionConfig, AdListener adListener, AdWorkerParams adParams, String sceneAdId) {
+        super(context, adRequest, positionConfig, adListener, adParams, sceneAdId);
     }
 
     private void loadFullScreenAd() {

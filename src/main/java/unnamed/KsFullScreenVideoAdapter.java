@@ -23,8 +23,8 @@ public class KsFullScreenVideoAdapter extends BiddingFeedAdLoader {
 
     private KsFullScreenVideoAd fullScreenVideoAd;
 
-    public KsFullScreenVideoAdapter(Context ctx, AdRequestContext adRequestContext, PositionConfigBean.PositionConfigItem adpositionInfoBean, AdListener adContainerFactory, AdWorkerParams adStatsuListener, String  positionId) {
-        super(ctx, adRequestContext, adpositionInfoBean, adContainerFactory, adStatsuListener, positionId);
+    public KsFullScreenVideoAdapter(Context context, AdRequestContext adRequest, PositionConfigBean.PositionConfigItem positionConfig, AdListener adListener, AdWorkerParams adParams, String  sceneAdId) {
+        super(context, adRequest, positionConfig, adListener, adParams, sceneAdId);
     }
 
 

@@ -20,12 +20,12 @@ import java.util.List;
 public class KsNativeAdProvider extends BiddingFeedAdLoader {
     private KsNativeAd ksNativeAd;
 
-    public KsNativeAdProvider(Context context, AdRequestContext requestContext,
-                              PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener,
-                              AdWorkerParams adStrategyListener,
-                              String sdkExtraJson) {
-        super(context, requestContext, positionConfigItem, adListener, adStrategyListener,
-                sdkExtraJson);
+    public KsNativeAdProvider(Context context, AdRequestContext adRequest,
+                              PositionConfigBean.PositionConfigItem positionConfig, AdListener adListener,
+                              AdWorkerParams adParams,
+                              String sceneAdId) {
+        super(context, adRequest, positionConfig, adListener, adParams,
+                sceneAdId);
     }
 
     private void loadNativeAd() {

@@ -28,9 +28,9 @@ public class KsRewardVideoAdLoader extends BiddingFeedAdLoader {
     private KsRewardVideoAd rewardVideoAd;
     private String monitorId;
     private ArrayList<String> resourceIds;
-    public KsRewardVideoAdLoader(Context context, AdRequestContext requestContext, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adContainer, String placementRequestId) {
-        super(context, requestContext, positionConfigItem, adListener, adContainer, placementRequestId);
-        monitorId = StringDecoder.decode("") + positionConfigItem.getAdPositionType() + hashCode();
+    public KsRewardVideoAdLoader(Context context, AdRequestContext adRequest, PositionConfigBean.PositionConfigItem positionConfig, AdListener adListener, AdWorkerParams adParams, String sceneAdId) {
+        super(context, adRequest, positionConfig, adListener, adParams, sceneAdId);
+        monitorId = StringDecoder.decode("") + positionConfig.getAdPositionType() + hashCode();
         resourceIds = new ArrayList<>();
         resourceIds.add(StringDecoder.decode(""));
     }

@@ -23,8 +23,8 @@ import java.lang.reflect.Field;
 public class KsSplashAdHolder extends BiddingFeedAdLoader {
     private KsSplashScreenAd splashAd;
 
-    public KsSplashAdHolder(Context context, AdRequestContext ctx, PositionConfigBean.PositionConfigItem config, AdListener listener, AdWorkerParams containerHolder, String posId) {
-        super(context, ctx, config, listener, containerHolder, posId);
+    public KsSplashAdHolder(Context context, AdRequestContext adRequest, PositionConfigBean.PositionConfigItem positionConfig, AdListener adListener, AdWorkerParams adParams, String sceneAdId) {
+        super(context, adRequest, positionConfig, adListener, adParams, sceneAdId);
     }
 
     @Override

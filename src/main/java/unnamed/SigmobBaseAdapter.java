@@ -25,8 +25,8 @@ public abstract class SigmobBaseAdapter  extends AdLoader {
     private static final String COUNT_PLACEHOLDER = StringDecoder.decode("");
     private static final String CODE_PLACEHOLDER = StringDecoder.decode("");
 
-    public SigmobBaseAdapter(Context ctx, AdRequestContext adRequestContext, PositionConfigBean.PositionConfigItem adpositionInfoBean, AdListener adContainerFactory, AdWorkerParams adStatsuListener, String positionId) {
-        super(ctx, adRequestContext, adpositionInfoBean, adContainerFactory, adStatsuListener, positionId);
+    public SigmobBaseAdapter(Context context, AdRequestContext adRequest, PositionConfigBean.PositionConfigItem positionConfig, AdListener adListener, AdWorkerParams adParams, String sceneAdId) {
+        super(context, adRequest, positionConfig, adListener, adParams, sceneAdId);
     }
 
     private String getSdkToken() {

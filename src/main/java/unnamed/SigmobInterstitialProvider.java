@@ -20,11 +20,11 @@ public class SigmobInterstitialProvider extends SigmobBaseAdapter {
     private WindInterstitialAd windAd;
     private WindInterstitialAdListener windListener;
 
-    public SigmobInterstitialProvider(Context context, AdRequestContext requestContext,
-                                      PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener,
-                                      AdWorkerParams adStrategyListener, String sdkExtraJson) {
-        super(context, requestContext, positionConfigItem, adListener, adStrategyListener,
-                sdkExtraJson);
+    public SigmobInterstitialProvider(Context context, AdRequestContext adRequest,
+                                      PositionConfigBean.PositionConfigItem positionConfig, AdListener adListener,
+                                      AdWorkerParams adParams, String sceneAdId) {
+        super(context, adRequest, positionConfig, adListener, adParams,
+                sceneAdId);
     }
 
     @Override

@@ -26,8 +26,8 @@ public class SigmobRewardVideoAd extends SigmobBaseAdapter {
     private WindRewardVideoAd rewardVideoAd;
     private WindRewardVideoAdListener rewardListener;
 
-    public SigmobRewardVideoAd(Context context, AdRequestContext requestContext, PositionConfigBean.PositionConfigItem configItem, AdListener adImpTracker, AdWorkerParams adClickTracker, String addedTag) {
-        super(context, requestContext, configItem, adImpTracker, adClickTracker, addedTag);
+    public SigmobRewardVideoAd(Context context, AdRequestContext adRequest, PositionConfigBean.PositionConfigItem positionConfig, AdListener adListener, AdWorkerParams adParams, String sceneAdId) {
+        super(context, adRequest, positionConfig, adListener, adParams, sceneAdId);
     }
 
     @Override

@@ -23,14 +23,14 @@ public class TTFullScreenLoader extends BaseCsjAdLoader {
     private TTFullScreenVideoAd fullScreenVideoAd;
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
-    public TTFullScreenLoader(Context ctx, AdRequestContext ctr,
-                              PositionConfigBean.PositionConfigItem ritBean, AdListener callback,
-                              AdWorkerParams cliCallback,
-                              String content) {
-        super(ctx, ctr, ritBean, callback, cliCallback, content);
+    public TTFullScreenLoader(Context context, AdRequestContext adRequest,
+                              PositionConfigBean.PositionConfigItem positionConfig, AdListener adListener,
+                              AdWorkerParams adParams,
+                              String sceneAdId) {
+        super(context, adRequest, positionConfig, adListener, adParams, sceneAdId);
     }
 
-    private AdSlot buildAdSlot2() {
+    private AdSlot buildFullScreenAdSlot() {
         AdSlot.Builder builder = new AdSlot.Builder()
                 .setCodeId(positionId)
                 .setExpressViewAcceptedSize(500f, 500f)
@@ -47,7 +47,7 @@ public class TTFullScreenLoader extends BaseCsjAdLoader {
     @Override
     protected void loadAd() {
         //step3:创建全屏视频广告请求参数AdSlot
-        AdSlot adSlot = buildAdSlot2();
+        AdSlot adSlot = buildFullScreenAdSlot();
 
         TTAdNative ttAdNative =  createTtAdNative( );
         //step4:请求全屏视频广告
@@ -132,16 +132,16 @@ public class TTFullScreenLoader extends BaseCsjAdLoader {
 
     @Override
     protected String getBidAdUnitId() {
-        return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot2(), true, 8);
+        return TTAdSdk.getAdManager().getBiddingToken(buildFullScreenAdSlot(), true, 8);
     }
 
     @Override
-    protected void showAd(Activity oter) {
-        if (fullScreenVideoAd != null && oter != null) {
+    protected void showAd(Activity activity) {
+        if (fullScreenVideoAd != null && activity != null) {
             //step5:在获取到广告后展示
             fullScreenVideoAd.setDownloadListener(new AdDownloadListener(TTFullScreenLoader.this));
             fullScreenVideoAd.setFullScreenVideoAdInteractionListener(interactionListener);
-            fullScreenVideoAd.showFullScreenVideoAd(oter, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
+            fullScreenVideoAd.showFullScreenVideoAd(activity, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
         }
     }
 

@@ -10,8 +10,8 @@ import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 
 public class TouTiaoFeedAd extends BaseCsjAdLoader {
-    public TouTiaoFeedAd(Context context, AdRequestContext requestContext, PositionConfigBean.PositionConfigItem stringItemData, AdListener realLoader, AdWorkerParams reportReceiver, String placementId) {
-        super(context, requestContext, stringItemData, realLoader, reportReceiver, placementId);
+    public TouTiaoFeedAd(Context context, AdRequestContext adRequest, PositionConfigBean.PositionConfigItem positionConfig, AdListener adListener, AdWorkerParams adParams, String sceneAdId) {
+        super(context, adRequest, positionConfig, adListener, adParams, sceneAdId);
     }
 
     @Override

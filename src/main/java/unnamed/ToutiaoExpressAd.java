@@ -31,17 +31,17 @@ public class ToutiaoExpressAd  extends BaseCsjAdLoader {
     private int adStyle;
 
     public ToutiaoExpressAd(Context context,
-                            AdRequestContext requestContext,
-                            PositionConfigBean.PositionConfigItem item,
-                            AdListener TTAdConfig,
-                            AdWorkerParams listener, String adRequestId) {
+                            AdRequestContext adRequest,
+                            PositionConfigBean.PositionConfigItem positionConfig,
+                            AdListener adListener,
+                            AdWorkerParams adParams, String sceneAdId) {
 
-        super(context, requestContext, item, TTAdConfig, listener,adRequestId);
-        adStyle = item.getAdStyle();
+        super(context, adRequest, positionConfig, adListener, adParams,sceneAdId);
+        adStyle = positionConfig.getAdStyle();
 
     }
 
-    private AdSlot buildAdSlot4() {
+    private AdSlot buildExpressAdSlot() {
         AdSlot.Builder builder = new AdSlot.Builder()
                 .setCodeId(positionId) //广告位id
                 .setSupportDeepLink(true)
@@ -71,7 +71,7 @@ public class ToutiaoExpressAd  extends BaseCsjAdLoader {
 
     @Override
     protected void loadAd() {
-        AdSlot adSlot = buildAdSlot4();
+        AdSlot adSlot = buildExpressAdSlot();
         TTAdNative ttAdNative = createTtAdNative();
         ttAdNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
@@ -149,7 +149,7 @@ public class ToutiaoExpressAd  extends BaseCsjAdLoader {
 
     @Override
     protected String getBidAdUnitId() {
-        return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot4(), true, 2);
+        return TTAdSdk.getAdManager().getBiddingToken(buildExpressAdSlot(), true, 2);
     }
 
     @Override

@@ -22,15 +22,15 @@ import org.json.JSONObject;
 public class ToutiaoNativeAdProvider extends BaseCsjAdLoader {
     private TTNativeAd ttNativeAd;
 
-    public ToutiaoNativeAdProvider(Context context, AdRequestContext requestContext,
-                                   PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener,
-                                   AdWorkerParams adStrategyListener,
-                                   String sdkExtraJson) {
-        super(context, requestContext, positionConfigItem, adListener, adStrategyListener,
-                sdkExtraJson);
+    public ToutiaoNativeAdProvider(Context context, AdRequestContext adRequest,
+                                   PositionConfigBean.PositionConfigItem positionConfig, AdListener adListener,
+                                   AdWorkerParams adParams,
+                                   String sceneAdId) {
+        super(context, adRequest, positionConfig, adListener, adParams,
+                sceneAdId);
     }
 
-    private AdSlot buildAdSlot3() {
+    private AdSlot buildNativeAdSlot() {
         AdSlot.Builder builder = new AdSlot.Builder()
                 .setCodeId(positionId)
                 .setSupportDeepLink(true)
@@ -47,7 +47,7 @@ public class ToutiaoNativeAdProvider extends BaseCsjAdLoader {
     @Override
     protected void loadAd() {
         TTAdNative adNative = createTtAdNative();
-        adNative.loadNativeAd(buildAdSlot3(), new TTAdNative.NativeAdListener() {
+        adNative.loadNativeAd(buildNativeAdSlot(), new TTAdNative.NativeAdListener() {
             @Override
             public void onError(int i, String s) {
                 markLoadFailed();
@@ -82,7 +82,7 @@ public class ToutiaoNativeAdProvider extends BaseCsjAdLoader {
 
     @Override
     protected String getBidAdUnitId() {
-        String biddingToken = TTAdSdk.getAdManager().getBiddingToken(buildAdSlot3(), false, 2);
+        String biddingToken = TTAdSdk.getAdManager().getBiddingToken(buildNativeAdSlot(), false, 2);
         return biddingToken;
     }
 

@@ -21,8 +21,8 @@ public class TtFullScreenVideoAdLoader extends BaseCsjAdLoader {
 
     private TTFullScreenVideoAd fullScreenVideoAd;
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
-    public TtFullScreenVideoAdLoader(Context context, AdRequestContext requestContext, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adContainer, String placementRequestId) {
-        super(context, requestContext, positionConfigItem, adListener, adContainer, placementRequestId);
+    public TtFullScreenVideoAdLoader(Context context, AdRequestContext adRequest, PositionConfigBean.PositionConfigItem positionConfig, AdListener adListener, AdWorkerParams adParams, String sceneAdId) {
+        super(context, adRequest, positionConfig, adListener, adParams, sceneAdId);
     }
 
     @Override

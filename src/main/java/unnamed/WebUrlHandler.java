@@ -65,7 +65,6 @@ public class WebUrlHandler extends BaseAction {
                 intent.putExtra(StringDecoder.decode(""), false);
                 intent.putExtra(StringDecoder.decode(""), false);
             } else {
-                String adContentType = params.optString(StringDecoder.decode(""));
                 intent.setClass(context, CommonWebViewActivity.class);
             }
             context.startActivity(intent);

@@ -77,10 +77,10 @@ public class AdCoreLoadersTest {
     @Test
     public void factoriesPickTheLoaderBySourceAndAdType() {
         AdRequestContext source = new AdRequestContext("", "s1", "app1");
-        assertTrue(AdLoaderFactory.createLoader(activity, source, AdTestKit.item(3, 0), events, params, "1") instanceof BaiduFeedAd);
-        assertTrue(AdLoaderFactory.createLoader(activity, source, AdTestKit.item(14, 0), events, params, "1") instanceof BaiduFullScreenVideoAd);
-        assertNull(AdLoaderFactory.createLoader(activity, source, AdTestKit.item(99, 0), events, params, "1"));
-        assertNull(AdLoaderFactory.createLoader(activity, new AdRequestContext("other", "s1", "app1"), AdTestKit.item(3, 0), events, params, "1"));
+        assertTrue(BaiduAdLoaderFactory.createLoader(activity, source, AdTestKit.item(3, 0), events, params, "1") instanceof BaiduFeedAd);
+        assertTrue(BaiduAdLoaderFactory.createLoader(activity, source, AdTestKit.item(14, 0), events, params, "1") instanceof BaiduFullScreenVideoAd);
+        assertNull(BaiduAdLoaderFactory.createLoader(activity, source, AdTestKit.item(99, 0), events, params, "1"));
+        assertNull(BaiduAdLoaderFactory.createLoader(activity, new AdRequestContext("other", "s1", "app1"), AdTestKit.item(3, 0), events, params, "1"));
     }
 
     @Test

@@ -129,7 +129,7 @@ public class NetworkLoadersTest {
 
         AdTestKit.answerProtobuf(KuaiShouS2SBiddingBean.Resp.newBuilder().setRequestId("r1").build());
         AtomicReference<KuaiShouS2SBiddingBean.Resp> got = new AtomicReference<>();
-        ksBidding.getInstance().requestBid("token", "7", "", new ICommonRequestListener<KuaiShouS2SBiddingBean.Resp>() {
+        KsBiddingNetController.getInstance().requestBid("token", "7", "", new ICommonRequestListener<KuaiShouS2SBiddingBean.Resp>() {
             @Override
             public void onSuccess(KuaiShouS2SBiddingBean.Resp resp) {
                 got.set(resp);
@@ -166,7 +166,7 @@ public class NetworkLoadersTest {
         assertEquals(Arrays.asList("showFailed"), events.list);
 
         AdTestKit.Events sigmobEvents = new AdTestKit.Events();
-        com.telmeno.core.adcore.ad.loader.AdLoader sigmob = AdLoaderFactory2.createLoader(activity,
+        com.telmeno.core.adcore.ad.loader.AdLoader sigmob = SigmobAdLoaderFactory.createLoader(activity,
                 new SigmobSource("", "s1", "app1", "key1"), AdTestKit.item(2, 0), sigmobEvents, params, "1");
         sigmob.load();
         ((WindRewardVideoAdListener) field(sigmob, "rewardListener")).onRewardAdPlayError(null, "1001");
@@ -182,7 +182,7 @@ public class NetworkLoadersTest {
         com.telmeno.core.adcore.ad.loader.AdLoader winner = KsAdLoaderFactory.createLoader(activity, source, AdTestKit.item(5, 0), events, params, "1");
         group.addLoader(winner);
         for (int adType : new int[]{3, 12, 14}) {
-            group.addLoader(AdLoaderFactory.createLoader(activity, source, AdTestKit.item(adType, 5), events, params, "1"));
+            group.addLoader(BaiduAdLoaderFactory.createLoader(activity, source, AdTestKit.item(adType, 5), events, params, "1"));
         }
         group.load();
         ShadowLooper.idleMainLooper();
@@ -193,12 +193,12 @@ public class NetworkLoadersTest {
     @Test
     public void sigmobRewardVideoAndInterstitialLoadAndShow() {
         SigmobSource sigmob = new SigmobSource("", "s1", "app1", "key1");
-        loadAndShow(AdLoaderFactory2.createLoader(activity, sigmob, AdTestKit.item(2, 0), events, params, "1"));
+        loadAndShow(SigmobAdLoaderFactory.createLoader(activity, sigmob, AdTestKit.item(2, 0), events, params, "1"));
         assertEquals("loaded", events.list.get(0));
         assertTrue(events.list.containsAll(Arrays.asList("showed", "stimulate", "closed")));
 
         AdTestKit.Events interstitial = new AdTestKit.Events();
-        loadAndShow(AdLoaderFactory2.createLoader(activity, sigmob, AdTestKit.item(3, 0), interstitial, params, "1"));
+        loadAndShow(SigmobAdLoaderFactory.createLoader(activity, sigmob, AdTestKit.item(3, 0), interstitial, params, "1"));
         assertEquals("loaded", interstitial.list.get(0));
         assertTrue(interstitial.list.contains("closed"));
     }
@@ -209,7 +209,7 @@ public class NetworkLoadersTest {
                 .put(new JSONObject().put("bids", new org.json.JSONArray().put(new JSONObject().put("price", "650")
                         .put("winNoticeUrl", "http://127.0.0.1/w").put("lossNoticeUrl", "http://127.0.0.1/l")))));
         TestSdk.server.answerText(EncodeUtils.encode(new JSONObject().put("", bid.toString()).toString()));
-        com.telmeno.core.adcore.ad.loader.AdLoader loader = AdLoaderFactory2.createLoader(activity,
+        com.telmeno.core.adcore.ad.loader.AdLoader loader = SigmobAdLoaderFactory.createLoader(activity,
                 new SigmobSource("", "s1", "app1", "key1"), AdTestKit.item(2, 5), events, params, "1");
         loader.load();
         TestSdk.await(() -> !events.list.isEmpty());
@@ -218,7 +218,7 @@ public class NetworkLoadersTest {
 
         AdTestKit.Events refused = new AdTestKit.Events();
         TestSdk.server.answerText(EncodeUtils.encode(new JSONObject().put("", new JSONObject().put("code", "9").toString()).toString()));
-        AdLoaderFactory2.createLoader(activity, new SigmobSource("", "s1", "app1", "key1"), AdTestKit.item(2, 5), refused, params, "1").load();
+        SigmobAdLoaderFactory.createLoader(activity, new SigmobSource("", "s1", "app1", "key1"), AdTestKit.item(2, 5), refused, params, "1").load();
         TestSdk.await(() -> !refused.list.isEmpty());
         assertEquals(Arrays.asList("failed:9"), refused.list);
     }
@@ -226,7 +226,7 @@ public class NetworkLoadersTest {
     @Test
     public void baiduFeedLoadsAtItsBidPrice() {
         BaiduNativeManager.setEcpmLevel("350");
-        BaiduFeedAd loader = (BaiduFeedAd) AdLoaderFactory.createLoader(activity, source, AdTestKit.item(3, 5), events, params, "1");
+        BaiduFeedAd loader = (BaiduFeedAd) BaiduAdLoaderFactory.createLoader(activity, source, AdTestKit.item(3, 5), events, params, "1");
         loader.load();
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("loaded"), events.list);
@@ -235,7 +235,7 @@ public class NetworkLoadersTest {
 
     @Test
     public void baiduFullScreenVideoLoadsAndPlays() {
-        loadAndShow(AdLoaderFactory.createLoader(activity, source, AdTestKit.item(14, 0), events, params, "1"));
+        loadAndShow(BaiduAdLoaderFactory.createLoader(activity, source, AdTestKit.item(14, 0), events, params, "1"));
         assertEquals("loaded", events.list.get(0));
         assertTrue(events.list.containsAll(Arrays.asList("showed", "videoFinish", "closed")));
     }

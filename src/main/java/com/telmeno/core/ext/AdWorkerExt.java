@@ -16,8 +16,8 @@ import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
 import com.telmeno.core.sigmobcore.SigmobSource;
 
-import unnamed.AdLoaderFactory;
-import unnamed.AdLoaderFactory2;
+import unnamed.BaiduAdLoaderFactory;
+import unnamed.SigmobAdLoaderFactory;
 import unnamed.AdRequestContext;
 import unnamed.KsAdLoaderFactory;
 
@@ -70,10 +70,10 @@ public class AdWorkerExt implements AdCacheReporter {
     private AdLoader createLoader(PositionConfigBean.PositionConfigItem item) {
         String sceneAdId = adRequest.getSceneAdIdInt();
         AdRequestContext source = new AdRequestContext(item.getSourceType(), item.getSourceId(), item.getAppId());
-        AdLoader loader = AdLoaderFactory.createLoader(activity, source, item, adListener, adParams, sceneAdId);
+        AdLoader loader = BaiduAdLoaderFactory.createLoader(activity, source, item, adListener, adParams, sceneAdId);
         if (loader == null) {
             SigmobSource sigmobSource = new SigmobSource(item.getSourceType(), item.getSourceId(), item.getAppId(), item.getAppKey());
-            loader = AdLoaderFactory2.createLoader(activity, sigmobSource, item, adListener, adParams, sceneAdId);
+            loader = SigmobAdLoaderFactory.createLoader(activity, sigmobSource, item, adListener, adParams, sceneAdId);
         }
         if (loader == null) {
             loader = KsAdLoaderFactory.createLoader(activity, source, item, adListener, adParams, sceneAdId);

@@ -22,17 +22,17 @@ import org.json.JSONObject;
 /**
  * 快手竞价
  */
-public class ksBidding extends BaseNetController {
-    protected ksBidding() {
+public class KsBiddingNetController extends BaseNetController {
+    protected KsBiddingNetController() {
         super(AdCoreContext.getContext());
     }
 
-    public static ksBidding getInstance() {
+    public static KsBiddingNetController getInstance() {
         return  Holder.INSTANCE;
     }
 
     private static class Holder {
-        private static final ksBidding INSTANCE = new ksBidding();
+        private static final KsBiddingNetController INSTANCE = new KsBiddingNetController();
     }
 
     @Override
@@ -45,29 +45,29 @@ public class ksBidding extends BaseNetController {
         return NetSeverUtils.getHost3();
     }
 
-    private final void sendJsonBid(String str, String str2, String str3, String str4, final ICommonRequestListener<KuaiShouS2SBiddingBean.Resp> callback) {
+    private final void sendJsonBid(String sdkToken, String posId, String appKey, String bidRequestParam, final ICommonRequestListener<KuaiShouS2SBiddingBean.Resp> callback) {
         final String url = StringDecoder.decode("");
         JSONObject adImpInfo;
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put(StringDecoder.decode(""), str3);
-            jSONObject.put(StringDecoder.decode(""), str4);
-            jSONObject.put(StringDecoder.decode(""), str);
-            JSONArray jSONArray = new JSONArray();
+            JSONObject requestJson = new JSONObject();
+            requestJson.put(StringDecoder.decode(""), appKey);
+            requestJson.put(StringDecoder.decode(""), bidRequestParam);
+            requestJson.put(StringDecoder.decode(""), sdkToken);
+            JSONArray adImpInfos = new JSONArray();
             adImpInfo = new JSONObject();
-            adImpInfo.put(StringDecoder.decode(""), str2);
+            adImpInfo.put(StringDecoder.decode(""), posId);
             adImpInfo.put(StringDecoder.decode(""), 1);
-            jSONArray.put(0, adImpInfo);
-            jSONObject.put(StringDecoder.decode(""), jSONArray);
+            adImpInfos.put(0, adImpInfo);
+            requestJson.put(StringDecoder.decode(""), adImpInfos);
             LogUtils.logv(StringDecoder.decode(""), StringDecoder.decode(""));
             LogUtils.logi(StringDecoder.decode(""), StringDecoder.decode("") + url);
-            LogUtils.logi(StringDecoder.decode(""), StringDecoder.decode("") + jSONObject.toString());
+            LogUtils.logi(StringDecoder.decode(""), StringDecoder.decode("") + requestJson.toString());
             LogUtils.logv(StringDecoder.decode(""), StringDecoder.decode(""));
-            JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jSONObject,
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, requestJson,
                     new Response.Listener<JSONObject>() {
                         @Override
-                        public void onResponse(JSONObject jSONObject) {
-                            parseBidResponse(url, callback, jSONObject);
+                        public void onResponse(JSONObject response) {
+                            parseBidResponse(url, callback, response);
                         }
                     }
                     , new Response.ErrorListener() {
@@ -88,25 +88,25 @@ public class ksBidding extends BaseNetController {
     /**
      * 请求快手竞价
      *
-     * @param str  sdkToken
-     * @param str2 posId
+     * @param sdkToken sdkToken
+     * @param posId posId
      * @param iCommonRequestListener 请求监听
      */
-    public final void requestBid(final String str, final String str2, String str3, final ICommonRequestListener<KuaiShouS2SBiddingBean.Resp> iCommonRequestListener) {
+    public final void requestBid(final String sdkToken, final String posId, String bidRequestParam, final ICommonRequestListener<KuaiShouS2SBiddingBean.Resp> iCommonRequestListener) {
         if (LoaderConfig.getInstance().isDirectBidding()) {
-            sendJsonBid(str, str2, AdCoreContext.getConfig().getAppKey(), str3, iCommonRequestListener);
+            sendJsonBid(sdkToken, posId, AdCoreContext.getConfig().getAppKey(), bidRequestParam, iCommonRequestListener);
         } else {
-            sendProtobufBid(str, str2, iCommonRequestListener);
+            sendProtobufBid(sdkToken, posId, iCommonRequestListener);
         }
     }
 
-    private void sendProtobufBid(final String str, final String str2, final ICommonRequestListener<KuaiShouS2SBiddingBean.Resp> iCommonRequestListener) {
+    private void sendProtobufBid(final String sdkToken, final String posId, final ICommonRequestListener<KuaiShouS2SBiddingBean.Resp> iCommonRequestListener) {
         ((ProtobufNetRequest) ProtobufNetRequest.requestBuilder(mContext, KuaiShouS2SBiddingBean.Resp.getDefaultInstance())
                 .RequestProtobuf(KuaiShouS2SBiddingBean.Req.newBuilder()
-                        .setSdkToken(ProtobufUtils.toNonNullString(str))
+                        .setSdkToken(ProtobufUtils.toNonNullString(sdkToken))
                         .addAdImpInfo(
                                 KuaiShouS2SBiddingBean.AdImpInfo.newBuilder()
-                                        .setPosId(Long.parseLong(str2))
+                                        .setPosId(Long.parseLong(posId))
                                         .build()
                         )
                         .build())
@@ -130,35 +130,35 @@ public class ksBidding extends BaseNetController {
     }
 
 
-    private static void parseBidResponse(String str, ICommonRequestListener<KuaiShouS2SBiddingBean.Resp> iCommonRequestListener, JSONObject jSONObject) {
-        String str2;
+    private static void parseBidResponse(String url, ICommonRequestListener<KuaiShouS2SBiddingBean.Resp> iCommonRequestListener, JSONObject response) {
+        String errorMsg;
         LogUtils.logv(StringDecoder.decode(""), StringDecoder.decode(""));
-        LogUtils.logi(StringDecoder.decode(""), StringDecoder.decode("") + str);
-        LogUtils.logi(StringDecoder.decode(""), StringDecoder.decode("") + jSONObject.toString());
+        LogUtils.logi(StringDecoder.decode(""), StringDecoder.decode("") + url);
+        LogUtils.logi(StringDecoder.decode(""), StringDecoder.decode("") + response.toString());
         LogUtils.logv(StringDecoder.decode(""), StringDecoder.decode(""));
         try {
-            long resultInt = jSONObject.optLong(StringDecoder.decode(""), -1);
-            str2 = jSONObject.optString(StringDecoder.decode(""), "");
-            long llsid = jSONObject.optLong(StringDecoder.decode(""), -1);
-            KuaiShouS2SBiddingBean.KsOriginResponse.Builder newBuilder = KuaiShouS2SBiddingBean.KsOriginResponse.newBuilder()
+            long resultInt = response.optLong(StringDecoder.decode(""), -1);
+            errorMsg = response.optString(StringDecoder.decode(""), "");
+            long llsid = response.optLong(StringDecoder.decode(""), -1);
+            KuaiShouS2SBiddingBean.KsOriginResponse.Builder originResponse = KuaiShouS2SBiddingBean.KsOriginResponse.newBuilder()
                     .setResult(resultInt)
-                    .setErrorMsg(str2)
+                    .setErrorMsg(errorMsg)
                     .setLlsid(llsid)
-                    .setEgid(jSONObject.optString(StringDecoder.decode(""), ""))
-                    .setCookie(jSONObject.optString(StringDecoder.decode(""), ""))
-                    .setImpAdInfo(jSONObject.optString(StringDecoder.decode(""), ""))
-                    .setExtra(jSONObject.optString(StringDecoder.decode(""), ""));
-            JSONArray optJSONArray = jSONObject.optJSONArray(StringDecoder.decode(""));
-            if (optJSONArray != null && optJSONArray.length() > 0) {
-                for (int i = 0; i < optJSONArray.length(); i++) {
-                    JSONObject optJSONObject = optJSONArray.optJSONObject(i);
-                    if (optJSONObject != null) {
-                        newBuilder.addAdBids(KuaiShouS2SBiddingBean.AdBids.newBuilder()
-                                .setCreativeId(optJSONObject.optLong(StringDecoder.decode(""), -1))
-                                .setEcpm(optJSONObject.optLong(StringDecoder.decode(""), 0))
-                                .setBidEcpm(optJSONObject.optLong(StringDecoder.decode(""), 0))
-                                .setWinNoticeUrl(optJSONObject.optString(StringDecoder.decode(""), ""))
-                                .setLossNoticeUrl(optJSONObject.optString(StringDecoder.decode(""), ""))
+                    .setEgid(response.optString(StringDecoder.decode(""), ""))
+                    .setCookie(response.optString(StringDecoder.decode(""), ""))
+                    .setImpAdInfo(response.optString(StringDecoder.decode(""), ""))
+                    .setExtra(response.optString(StringDecoder.decode(""), ""));
+            JSONArray adBids = response.optJSONArray(StringDecoder.decode(""));
+            if (adBids != null && adBids.length() > 0) {
+                for (int i = 0; i < adBids.length(); i++) {
+                    JSONObject adBid = adBids.optJSONObject(i);
+                    if (adBid != null) {
+                        originResponse.addAdBids(KuaiShouS2SBiddingBean.AdBids.newBuilder()
+                                .setCreativeId(adBid.optLong(StringDecoder.decode(""), -1))
+                                .setEcpm(adBid.optLong(StringDecoder.decode(""), 0))
+                                .setBidEcpm(adBid.optLong(StringDecoder.decode(""), 0))
+                                .setWinNoticeUrl(adBid.optString(StringDecoder.decode(""), ""))
+                                .setLossNoticeUrl(adBid.optString(StringDecoder.decode(""), ""))
                                 .build());
 
                     }
@@ -166,7 +166,7 @@ public class ksBidding extends BaseNetController {
             }
             iCommonRequestListener.onSuccess(KuaiShouS2SBiddingBean.Resp.newBuilder()
                     .setRequestId("" + llsid)
-                    .setKsOriginResponse(newBuilder.build())
+                    .setKsOriginResponse(originResponse.build())
                     .build());
         } catch (Exception e) {
             iCommonRequestListener.onFail(e.getMessage());

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Build;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.NetworkUtils;
@@ -26,18 +27,18 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class BiddingNetController2 extends BaseNetController {
+public final class GdtBiddingNetController extends BaseNetController {
 
-    private BiddingNetController2(){
+    private GdtBiddingNetController(){
         super(AdCoreContext.getContext());
     }
 
-    public static BiddingNetController2 getInstance(){
+    public static GdtBiddingNetController getInstance(){
         return InstanceHolder.INSTANCE;
     }
 
     private static class InstanceHolder{
-        private static final BiddingNetController2 INSTANCE = new BiddingNetController2();
+        private static final GdtBiddingNetController INSTANCE = new GdtBiddingNetController();
     }
 
     @Override
@@ -55,12 +56,12 @@ public final class BiddingNetController2 extends BaseNetController {
 
     private void requestProtoBid(String appId, String tagId, String buyerId, ICommonRequestListener<GDTS2SBiddingBean.Resp> iCommonRequestListener){
         NetworkUtils.NetworkType networkType = NetworkUtils.getNetworkType();
-        int cnt = networkType == NetworkUtils.NetworkType.NETWORK_ETHERNET ? 1 :
+        int connectionType = networkType == NetworkUtils.NetworkType.NETWORK_ETHERNET ? 1 :
                 networkType == NetworkUtils.NetworkType.NETWORK_WIFI ? 2 :
                         networkType == NetworkUtils.NetworkType.NETWORK_2G ? 4 :
                                 networkType == NetworkUtils.NetworkType.NETWORK_3G ? 5 :
                                         networkType == NetworkUtils.NetworkType.NETWORK_4G ? 6 : 0;
-        GDTS2SBiddingBean.Req gdts2SBiddingBean = GDTS2SBiddingBean.Req.newBuilder()
+        GDTS2SBiddingBean.Req bidRequest = GDTS2SBiddingBean.Req.newBuilder()
                 .setExt(GDTS2SBiddingBean.Ext.newBuilder().setBuyerId(ProtobufUtils.toNonNullString(buyerId))
                         .build())
                 .setApp(GDTS2SBiddingBean.App.newBuilder().setId(ProtobufUtils.toNonNullString(appId))
@@ -72,7 +73,7 @@ public final class BiddingNetController2 extends BaseNetController {
                         .setVideo(GDTS2SBiddingBean.Video.newBuilder().setH(ScreenUtils.getAppScreenHeight())
                                 .setW(ScreenUtils.getAppScreenWidth()).build()).build())
                 .setDevice(GDTS2SBiddingBean.Device.newBuilder().setUa(ProtobufUtils.toNonNullString(Machine.getUserAgentWeb())).setH(ScreenUtils.getScreenHeight()).setW(ScreenUtils.getAppScreenWidth())
-                        .setConnectiontype(cnt)
+                        .setConnectiontype(connectionType)
                         .setIfa(ProtobufUtils.toNonNullString(Machine.getIMEI(AdCoreContext.getContext())))
                         .setMake(ProtobufUtils.toNonNullString(Build.MANUFACTURER))
                         .setModel(ProtobufUtils.toNonNullString(Build.MODEL))
@@ -84,11 +85,11 @@ public final class BiddingNetController2 extends BaseNetController {
                         .setExt(GDTS2SBiddingBean.DeviceExt.newBuilder().setOaid(ProtobufUtils.toNonNullString(AdCoreContext.getParams().getOaid()))
                                 .setAndroidId(ProtobufUtils.toNonNullString(NetSeverUtils.getAndroidId(AdCoreContext.getContext()))).build())
                 .build()).build();
-        ProtobufNetRequest protobufNetRequest = ProtobufNetRequest.requestBuilder(mContext, GDTS2SBiddingBean.Resp.getDefaultInstance()).RequestProtobuf(gdts2SBiddingBean)
+        ProtobufNetRequest protobufNetRequest = ProtobufNetRequest.requestBuilder(mContext, GDTS2SBiddingBean.Resp.getDefaultInstance()).RequestProtobuf(bidRequest)
                 .Url(NetSeverUtils.getUrl(NetSeverUtils.getHost3(), StringDecoder.decode(""), StringDecoder.decode("")))
-                .Method(1)
+                .Method(Request.Method.POST)
                 .Success(resp -> notifySuccess(iCommonRequestListener, resp))
-                .Fail(v -> notifyVolleyFail(iCommonRequestListener, v)).build();
+                .Fail(error -> notifyVolleyFail(iCommonRequestListener, error)).build();
         protobufNetRequest.request();
     }
 
@@ -177,8 +178,8 @@ public final class BiddingNetController2 extends BaseNetController {
             LogUtils.logi(StringDecoder.decode(""), StringDecoder.decode("") + jsonObject.toString());
             LogUtils.logv(StringDecoder.decode(""), StringDecoder.decode(""));
 
-            com.android.volley.toolbox.JsonObjectRequest jsonRequest = new com.android.volley.toolbox.JsonObjectRequest(1, url, jsonObject,
-                    jsonObject1 -> parseBidResponse(url, bidRequest, iCommonRequestListener, jsonObject1),
+            com.android.volley.toolbox.JsonObjectRequest jsonRequest = new com.android.volley.toolbox.JsonObjectRequest(Request.Method.POST, url, jsonObject,
+                    response -> parseBidResponse(url, bidRequest, iCommonRequestListener, response),
                     volleyError -> logAndFail(url, iCommonRequestListener, volleyError));
             NetWorker.getRequestQueue(AdCoreContext.getContext()).add(jsonRequest);
         } catch (Exception e) {

@@ -14,9 +14,9 @@ import com.telmeno.core.base.utils.log.LogUtils;
 import com.telmeno.core.csjcore.bidding.pb.CSJS2SBiddingBean;
 import com.telmeno.core.csjcore.bidding.pb.CSJS2SBiddingCustomBean;
 
-public final class BiddingNetController extends BaseNetController {
+public final class CsjBiddingNetController extends BaseNetController {
 
-    private BiddingNetController() {
+    private CsjBiddingNetController() {
         super(AdCoreContext.getContext());
     }
 
@@ -25,7 +25,7 @@ public final class BiddingNetController extends BaseNetController {
         return null;
     }
 
-    public static BiddingNetController getInstance() {
+    public static CsjBiddingNetController getInstance() {
         return InstanceHolder.INSTANCE;
     }
 
@@ -120,7 +120,7 @@ public final class BiddingNetController extends BaseNetController {
     }
 
     private static class InstanceHolder {
-        private static final BiddingNetController INSTANCE = new BiddingNetController();
+        private static final CsjBiddingNetController INSTANCE = new CsjBiddingNetController();
     }
 
 }
