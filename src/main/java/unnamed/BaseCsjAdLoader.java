@@ -333,9 +333,8 @@ public abstract class BaseCsjAdLoader extends AdLoader{
             builder.withBid(bidAdm);
         }
         if(getAdSourceType() == AdSourceType.SPLASH){
-            AdWorkerParams adContextListener = adParams;
-            if(adContextListener != null){
-                ViewGroup splashContainer = adContextListener.getContainer();
+            if(adParams != null){
+                ViewGroup splashContainer = adParams.getContainer();
                 if(splashContainer != null ){
                     int splashWidth = splashContainer.getWidth();
                     int splashHeight = splashContainer.getHeight();

@@ -75,13 +75,13 @@ public abstract class BiddingFeedAdLoader extends AdLoader {
                         break;
                 }
             }
-            String winnPrice = lossNoticeUrl.replace(StringDecoder.decode(""), String.valueOf(winnerPrice))
+            String lossUrl = lossNoticeUrl.replace(StringDecoder.decode(""), String.valueOf(winnerPrice))
                     .replace(StringDecoder.decode(""), String.valueOf(dataResource))
                     .replace(StringDecoder.decode(""), sourceTypeStr);
             LogUtils.logd(logTag + StringDecoder.decode(""), StringDecoder.decode("") + lossNoticeUrl);
-            LogUtils.logd(logTag + StringDecoder.decode(""), StringDecoder.decode("") + winnPrice);
+            LogUtils.logd(logTag + StringDecoder.decode(""), StringDecoder.decode("") + lossUrl);
             GETNetRequest.requestBuilder(AdCoreContext.getApplication())
-                    .Url(winnPrice)
+                    .Url(lossUrl)
                     .Success(response -> logFeedSuccess(response))
                     .Fail(error -> logFeedError(error))
                     .build()

@@ -60,10 +60,10 @@ public class FeedExpressAdManager extends SimpleAdListenerExt {
             }
         });
 
-        SceneAdRequest loadParamsB = new SceneAdRequest(manager.positionId);
+        SceneAdRequest adRequest = new SceneAdRequest(manager.positionId);
 
 
-        manager.adWorker = new AdWorkerExt(activity,loadParamsB, requestInfo,manager);
+        manager.adWorker = new AdWorkerExt(activity,adRequest, requestInfo,manager);
         return manager;
     }
 

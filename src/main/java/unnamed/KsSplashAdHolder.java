@@ -141,9 +141,9 @@ public class KsSplashAdHolder extends BiddingFeedAdLoader {
     @Override
     protected Object getAdInfo() throws Throwable {
         // The ad template is only reachable through a private field of the SDK's splash ad
-        Field mRewardVideoAdField = splashAd.getClass().getDeclaredField(StringDecoder.decode(""));
-        mRewardVideoAdField.setAccessible(true);
-        AdTemplate adTemplate = (AdTemplate) mRewardVideoAdField.get(splashAd);
+        Field adTemplateField = splashAd.getClass().getDeclaredField(StringDecoder.decode(""));
+        adTemplateField.setAccessible(true);
+        AdTemplate adTemplate = (AdTemplate) adTemplateField.get(splashAd);
         if (adTemplate != null && adTemplate.adInfoList.size() > 0) {
             AdInfo adInfo = adTemplate.adInfoList.get(0);
             return adInfo;
