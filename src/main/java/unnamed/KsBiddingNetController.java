@@ -88,8 +88,8 @@ public class KsBiddingNetController extends BaseNetController {
     /**
      * 请求快手竞价
      *
-     * @param sdkToken sdkToken
-     * @param posId posId
+     * @param sdkToken SDK token
+     * @param posId 广告位 id
      * @param iCommonRequestListener 请求监听
      */
     public final void requestBid(final String sdkToken, final String posId, String bidRequestParam, final ICommonRequestListener<KuaiShouS2SBiddingBean.Resp> iCommonRequestListener) {
